@@ -1,0 +1,17 @@
+package com.rennoto.threedmirroreffect.d;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Interface to perform activities common to pager
+ */
+public interface StickerPagerController extends ViewPager.f {
+    /**
+     * StickerView calls attach, then selectPage(0), then release, for each new group adapter.
+     */
+    void attach(ViewPager pager);
+
+    void release();
+
+    void selectPage(int page);
+}
