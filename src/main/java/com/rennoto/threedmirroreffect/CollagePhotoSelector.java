@@ -1,12 +1,12 @@
 package com.rennoto.threedmirroreffect;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen that only inflates its layout; no views are bound here.
  */
-public class CollagePhotoSelector extends c {
+public class CollagePhotoSelector extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
