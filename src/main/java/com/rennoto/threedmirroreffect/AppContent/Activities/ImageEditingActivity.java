@@ -152,6 +152,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         }, 100);
 
         optionsContainer = (FrameLayout) findViewById(R.id.flListContainer);
+        for (int id : new int[] {R.id.ivBack, R.id.ivSave, R.id.flMain, R.id.llText, R.id.llEdit,
+                R.id.llEffect, R.id.llSticker, R.id.llFrame}) findViewById(id).setOnClickListener(this);
 
         // Build each tool panel
         initFrameList();

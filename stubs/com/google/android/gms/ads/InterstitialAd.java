@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the Google Mobile Ads interstitial: it never fills. A load reports a no-fill
+ * failure to the listener on the main thread and the ad never becomes loaded.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+    private AdListener listener;
+
+    public InterstitialAd(Context context) { }
+
+    public void setAdUnitId(String adUnitId) { }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public boolean b() {
+        return isLoaded();
+    }
+
+    public void show() { }
+}
