@@ -17,12 +17,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.rennoto.threedmirroreffect.AppContent.MirrorView.BitmapCallback;
-import com.rennoto.threedmirroreffect.AppContent.MirrorView.BitmapLoader;
+import com.rennoto.threedmirroreffect.BitmapCallback;
+import com.rennoto.threedmirroreffect.BitmapLoader;
 import com.rennoto.threedmirroreffect.AppContent.MirrorView.MirrorView;
-import com.rennoto.threedmirroreffect.AppContent.MirrorView.ScreenUtils;
-import com.rennoto.threedmirroreffect.AppContent.MirrorView.StyleInstaMirrorApplication;
-import com.rennoto.threedmirroreffect.AppContent.View.HorizontalListView;
+import com.rennoto.threedmirroreffect.ImageUtils;
+import com.rennoto.threedmirroreffect.StyleInstaMirrorApplication;
+import com.rennoto.threedmirroreffect.View2.HorizontalListView;
 import com.rennoto.threedmirroreffect.R;
 import com.rennoto.threedmirroreffect.splash_exit.parser.AppConfig;
 import com.google.android.gms.ads.AdListener;
@@ -217,7 +217,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         // Redraws using the size set by adjustLayout, or 500 x 500 before that runs.
-        mirrorView.updateMirror(null, mirrorWidth, mirrorHeight);
+        mirrorView.setupFrame(null, mirrorWidth, mirrorHeight);
     }
 
     private void initViews() {
@@ -279,9 +279,9 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
     {
         // Decodes at least the mirror width. For example, a screen size of 1080 with a mirror
         // width of 500 gives 1080.
-        int targetWidth = ScreenUtils.getScreenSize() > mirrorWidth ? ScreenUtils.getScreenSize() : mirrorWidth;
+        int targetWidth = ImageUtils.getImageQualitySize() > mirrorWidth ? ImageUtils.getImageQualitySize() : mirrorWidth;
 
-        BitmapLoader.load(this, uri, targetWidth, new BitmapCallback() {
+        BitmapLoader.loadBitmap(this, uri, targetWidth, new BitmapCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap)
             {
@@ -290,7 +290,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                 {
                     MirrorActivity.this.bitmap = bitmap;
                     mirrorView.setPictureImageBitmap(bitmap);
-                    mirrorView.updateMirror(null, mirrorWidth, mirrorHeight);
+                    mirrorView.setupFrame(null, mirrorWidth, mirrorHeight);
                     mirrorView.setVisibility(View.VISIBLE);
                 }
             }
@@ -467,7 +467,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                 bitmap = StyleInstaMirrorApplication.getSharedBitmap();
                 if (bitmap != null) {
                     mirrorView.setPictureImageBitmap(bitmap);
-                    mirrorView.updateMirror(null, 500, 500);
+                    mirrorView.setupFrame(null, 500, 500);
                 }
             }
             // Closes the screen when neither a URI nor a shared bitmap is available.
@@ -576,13 +576,13 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         {
             int margin = 250;
             // Displays 640 wide or narrower use a smaller margin: 210 instead of 250.
-            if (ScreenUtils.getDisplayWidth(this) <= 640)
+            if (ImageUtils.getScreenHeightDp(this) <= 640)
             {
                 margin = 210;
             }
 
-            int displayWidth = ScreenUtils.dpToPx(this, ScreenUtils.getDisplayWidth(this) - margin);
-            int displayHeight = ScreenUtils.getDisplayHeight(this);
+            int displayWidth = ImageUtils.dpToPx(this, ImageUtils.getScreenHeightDp(this) - margin);
+            int displayHeight = ImageUtils.getScreenWidth(this);
             float heightWidthRatio = (float) bitmapHeight / bitmapWidth;
             float widthHeightRatio = (float) bitmapWidth / bitmapHeight;
             int width;
@@ -608,17 +608,17 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)mirrorView.getLayoutParams();
             layoutParams.width = width;
             layoutParams.height = height;
-            // Stored so later calls to updateMirror and loadImage use this size.
+            // Stored so later calls to setupFrame and loadImage use this size.
             mirrorWidth = width;
             mirrorHeight = height;
-            int actualBottomMargin = ScreenUtils.getDisplayWidth(this) - 130 - ScreenUtils.getBottomOffset(this, height);
+            int actualBottomMargin = ImageUtils.getScreenHeightDp(this) - 130 - ImageUtils.pxToDp(this, height);
             if (actualBottomMargin > 0)
             {
                 RelativeLayout.LayoutParams relLP = (RelativeLayout.LayoutParams) imageContainer.getLayoutParams();
                 if (relLP != null)
                 {
                     // Integer division. For example, 100 gives 25 before the dp conversion.
-                    int dp = ScreenUtils.dpToPx(this, actualBottomMargin/4);
+                    int dp = ImageUtils.dpToPx(this, actualBottomMargin/4);
                     // Only the first layout adds to the margin. Later calls add 0, so the margin
                     // does not keep growing.
                     if (!firstLayout)
@@ -635,9 +635,9 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId()== R.id.save) {
-            // The capture is taken before the editor starts, so AppConfig.bitmap is set when
+            // The capture is taken before the editor starts, so AppConfig.imageBitmap is set when
             // ImageEditingActivity opens.
-            AppConfig.bitmap = captureLayout(mirrorView);
+            AppConfig.imageBitmap = captureLayout(mirrorView);
             startActivity(new Intent(MirrorActivity.this, ImageEditingActivity.class));
             // Shown only if an ad has finished loading; otherwise nothing happens.
             showInterstitial();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.rennoto.threedmirroreffect.ImageUtils;
 import com.rennoto.threedmirroreffect.R;
 
 /**
@@ -497,7 +498,7 @@ public class MirrorView extends FrameLayout {
      * Order matters. Panes are sized before the matrix reset and before the picture is reapplied,
      * and the mask is hidden before updateShapeImage decides whether to show it.
      */
-    public void setup(FrameProvider frameLayout, int w, int h) {
+    public void setupFrame(FrameProvider frameLayout, int w, int h) {
         mainView.clearImage();
 
         frameHeight = h;
@@ -615,7 +616,7 @@ public class MirrorView extends FrameLayout {
     }
 
     private void applyMirror(LayoutType new_layoutType, boolean isPictureChanged) {
-        // Same bitmap preference as setup: the filter result first, then the picture. A missing or
+        // Same bitmap preference as setupFrame: the filter result first, then the picture. A missing or
         // recycled bitmap leaves mainView untouched.
         Bitmap bm = (pictureBitmap != null) ? pictureBitmap : null;
         bm = (filterBitmap != null) ? filterBitmap : bm;
@@ -901,7 +902,7 @@ public class MirrorView extends FrameLayout {
             shapeBitmap.recycle();
             shapeBitmap = null;
         }
-        Bitmap newShapeBm = ScreenUtils.loadBitmap(getResources(), baseFileName);
+        Bitmap newShapeBm = ImageUtils.loadAssetBitmap(getResources(), baseFileName);
         // Copy to a mutable ARGB_8888 bitmap. The loaded original is recycled when copy returns a
         // different object.
         Bitmap cp = newShapeBm.copy(Bitmap.Config.ARGB_8888, true);
@@ -912,7 +913,7 @@ public class MirrorView extends FrameLayout {
 
         // Scaled to this view's current width. The intermediate copy is recycled unless
         // resizeToWidth hands back the same object.
-        cp = ScreenUtils.resizeToWidth(newShapeBm, getWidth());
+        cp = ImageUtils.resizeToWidth(newShapeBm, getWidth());
         if (newShapeBm != cp &&
                 newShapeBm != null &&
                 !newShapeBm.isRecycled()) {
