@@ -39,4 +39,8 @@ public class InterstitialAd {
     }
 
     public void show() { }
+
+    public void i() {
+        show();
+    }
 }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.rennoto.threedmirroreffect.R;
 import com.rennoto.threedmirroreffect.e.AppConfig;
 import com.rennoto.threedmirroreffect.e.CreationScanner;
@@ -175,10 +175,10 @@ public class GalleryAdapter extends BaseAdapter {
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                         activity);
-                alertDialogBuilder.b("Are you sure you want to delete.");
+                alertDialogBuilder.setMessage("Are you sure you want to delete.");
 
-                alertDialogBuilder.a(true);
-                alertDialogBuilder.a("Done",
+                alertDialogBuilder.setCancelable(true);
+                alertDialogBuilder.setPositiveButton("Done",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
@@ -206,7 +206,7 @@ public class GalleryAdapter extends BaseAdapter {
 
                             }
                         });
-                alertDialogBuilder.b("Cancle",
+                alertDialogBuilder.setNegativeButton("Cancle",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int id) {
@@ -214,15 +214,15 @@ public class GalleryAdapter extends BaseAdapter {
                                 dialog.cancel();
                             }
                         });
-                AlertDialog alertDialog = alertDialogBuilder.b();
+                AlertDialog alertDialog = alertDialogBuilder.create();
                 // show alert
                 alertDialog.show();
 
             }
         });
 
-        g_2.a(activity).a(imagePaths.get(position)).a().c()
-                .a(holder.image);
+        Glide.with(activity).load(imagePaths.get(position))
+                .into(holder.image);
         System.gc();
         return convertView;
     }

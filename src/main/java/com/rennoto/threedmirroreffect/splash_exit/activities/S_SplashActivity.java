@@ -130,6 +130,7 @@ public class S_SplashActivity extends AppCompatActivity implements View.OnClickL
         startLayout.setOnClickListener(this);
         moreLayout = (LinearLayout) findViewById(R.id.llMore);
         moreLayout.setOnClickListener(this);
+        findViewById(R.id.llMyCreation).setOnClickListener(this);
 
     }
 
@@ -644,7 +645,7 @@ public class S_SplashActivity extends AppCompatActivity implements View.OnClickL
     public void showPopup(View v) {
 
         PopupMenu popup = new PopupMenu(this, v);
-        popup.b().inflate(R.menu.main_menu, popup.a());
+        popup.getMenuInflater().inflate(R.menu.main_menu, popup.getMenu());
 
         try {
             Class<?> clazz = Class.forName(popup.getClass().getName());
@@ -654,7 +655,7 @@ public class S_SplashActivity extends AppCompatActivity implements View.OnClickL
             e.printStackTrace();
         }
 
-        Menu menu = popup.a();
+        Menu menu = popup.getMenu();
         for (int i = 0; i < menu.size(); i++) {
             SubMenu subMenu = menu.getItem(i).getSubMenu();
             if (subMenu != null && subMenu.size() > 0) {
@@ -710,7 +711,7 @@ public class S_SplashActivity extends AppCompatActivity implements View.OnClickL
                 return true;
             }
         });
-        popup.d();
+        popup.show();
 
 
     }

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.ArrayList;
+
 /**
  * Values shared across the app's screens, and its preference file.
  */
@@ -20,6 +22,11 @@ public class AppConfig {
     public static Bitmap textBitmap;
     public static int textAlpha = 255;
     public static String savedImagePath;
+    /** Where the app list and the more-apps list are served, resolved by LinkResolver. */
+    public static String appListUrl = "/applist.json";
+    public static String moreAppsUrl = "/moreapps.json";
+    public static ArrayList<AppItem> appList = new ArrayList<>();
+    public static ArrayList<AppItem> moreApps = new ArrayList<>();
     public static String accountLink;
     public static String privacyLink;
 

@@ -47,7 +47,11 @@ public class ImageEditingActivityTest {
     private ImageEditingActivity editor;
 
     @Before
-    public void openEditor() {
+    public void openEditor() throws Exception {
+        // FileProvider keeps the storage roots of the first test in a static cache; each test has its own.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Bitmap picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.rgb(100, 120, 140));
         AppConfig.imageBitmap = picture;

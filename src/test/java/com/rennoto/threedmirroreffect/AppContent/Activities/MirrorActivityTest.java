@@ -64,15 +64,15 @@ public class MirrorActivityTest {
         return pixels;
     }
 
-    private static MirrorActivity open(Intent intent) {
+    private static MirrorActivity open(Intent intent) throws InterruptedException {
         ActivityController<MirrorActivity> controller = Robolectric.buildActivity(MirrorActivity.class, intent).setup();
         MirrorActivity activity = controller.get();
-        MirrorView mirror = activity.findViewById(R.id.size);
         // The picture decodes on a background thread and comes back through the main looper.
-        for (int i = 0; i < 200 && MirrorView.imageC.getDrawable() == null && !activity.isFinishing(); i++) {
-            SystemClock.sleep(10);
+        for (int i = 0; i < 500 && activity.bitmap == null && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         return activity;
     }
 
@@ -113,7 +113,7 @@ public class MirrorActivityTest {
     }
 
     @Test
-    public void withoutImageToastsAndCloses() {
+    public void withoutImageToastsAndCloses() throws Exception {
         MirrorActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MirrorActivity.class));
         assertEquals("load image failed", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
