@@ -54,6 +54,15 @@ public class ImageUtils {
         }
     }
 
+    /** A bitmap from a drawable or raw resource, as stored. */
+    public static Bitmap loadRawBitmap(Resources resources, int resId) {
+        try (InputStream in = resources.openRawResource(resId)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException | Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
     /** Scales to the given width, keeping the aspect ratio; the same bitmap when nothing changes. */
     public static Bitmap resizeToWidth(Bitmap bitmap, int width) {
         if (bitmap == null || width <= 0 || width == bitmap.getWidth()) return bitmap;

@@ -171,7 +171,7 @@ public class ViewSelectorFilter extends SelectorView {
             if (selectedPos == 0 || selectedPos == 1) {
                 FilterItem dt = adapter.getItem(position);
                 adapter.setSelectPos(position);
-                listener.onItemSelected(dt, "",
+                listener.onFilterSelected(dt, "",
                         adapter.getCount(), position);
             } else {
                 Context context = this.context;
@@ -181,7 +181,7 @@ public class ViewSelectorFilter extends SelectorView {
                 } else {
                     FilterItem dt = adapter.getItem(position);
                     adapter.setSelectPos(position);
-                    listener.onItemSelected(dt, "",
+                    listener.onFilterSelected(dt, "",
                             adapter.getCount(), position);
                 }
             }
@@ -208,15 +208,14 @@ public class ViewSelectorFilter extends SelectorView {
             adapter.release();
         adapter = null;
         adapter = new BorderItemAdapter(getContext(), items);
-        adapter.setImageWidth(65);
+        adapter.setImageSize(65);
         adapter.setItemSize(80, 65, 65);
         adapter.setTextVisible(true);
-        adapter.setImageHeight(65);
         adapter.setTextSize(20);
-        adapter.setPadding(0);
+        adapter.setTextPadding(0);
         adapter.setTextColor(Color.WHITE);
-        adapter.setBackgroundColor(Color.DKGRAY);
-        adapter.setBorderVisible(true);
+        adapter.setItemBackgroundColor(Color.DKGRAY);
+        adapter.setSelectable(true);
         // The highlight resets to the first item on every rebuild.
         adapter.setSelectPos(0);
         listView.setAdapter(adapter);

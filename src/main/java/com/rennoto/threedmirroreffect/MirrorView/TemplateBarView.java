@@ -127,7 +127,7 @@ public class TemplateBarView extends FrameLayout implements
 
 		}
 
-		 adapter.setSelectPosition(position);
+		 adapter.setSelectPos(position);
 	}
 	/**
 	 * Swapping the source rebuilds the adapter, so the strip then shows the new set.
@@ -163,7 +163,7 @@ public class TemplateBarView extends FrameLayout implements
 	 * This moves only the highlight; selectPos and listener are left unchanged.
 	 */
 	public void setSelectPos(int i) {
-	if(adapter!=null) adapter.setSelectPosition(i);
+	if(adapter!=null) adapter.setSelectPos(i);
 		
 	}
 }

@@ -59,9 +59,9 @@ public class MirrorTemplateView extends FrameLayout implements
 		}
 		this.adapter = new BorderItemAdapter(this.getContext(), items);
 
-		this.adapter.setItemSize(70);
-		this.adapter.setHighlight(80, 60, 60);
-		this.adapter.setEnableLabel(true);
+		this.adapter.setItemWidth(70);
+		this.adapter.setItemSize(80, 60, 60);
+		this.adapter.setTextVisible(true);
 
 		listView.setAdapter(this.adapter);
 		listView.setOnItemClickListener(this);
@@ -69,7 +69,7 @@ public class MirrorTemplateView extends FrameLayout implements
 
 	public void release() {
 		if (this.adapter != null) {
-			this.adapter.recycle();
+			this.adapter.release();
 		}
 		this.adapter = null;
 	}
@@ -109,7 +109,7 @@ public class MirrorTemplateView extends FrameLayout implements
 				this.mirrorBorderListener.onBorderChanged(item);
 			}
 			if (this.adapter != null) {
-				this.adapter.setSelection(position);
+				this.adapter.setSelectPos(position);
 			}
 		} else {
 
@@ -154,7 +154,7 @@ public class MirrorTemplateView extends FrameLayout implements
 	 */
 	public void setSelectPos(int pos) {
 		if (this.adapter != null) {
-			this.adapter.setSelection(pos);
+			this.adapter.setSelectPos(pos);
 		}
 	}
 

@@ -101,7 +101,7 @@ public class StickerView extends FrameLayout implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         BorderItemAdapter adapter = (BorderItemAdapter) groupList.getAdapter();
-        adapter.setSelectedPosition(pos);
+        adapter.setSelectPos(pos);
         // pos indexes both the group list and stickerListAdapter, which hold the same items in the
         // same order.
         showGroup(stickerListAdapter.getSticker(pos).getName(), pos);

@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.rennoto.threedmirroreffect.Filters.BitmapCallback;
+import com.rennoto.threedmirroreffect.Filters.FilterApplier;
+import com.rennoto.threedmirroreffect.Filters.ImageFilter;
 import com.rennoto.threedmirroreffect.ImageUtils;
 import com.rennoto.threedmirroreffect.R;
 
@@ -885,6 +888,20 @@ public class MirrorView extends FrameLayout {
         // pictureBitmap may be null here, which passes null on to mainView.
         pictureBitmap = bitmap;
         setPictureWithMirrStyleChange(pictureBitmap);
+    }
+
+    /**
+     * Renders the picture through the filter off the main thread; the result replaces the filter
+     * bitmap and the mirror shows it.
+     */
+    public void setFilter(ImageFilter filter) {
+        FilterApplier.applyFilter(pictureBitmap, filter.getFilter(), new BitmapCallback() {
+            @Override
+            public void onBitmapReady(Bitmap bitmap) {
+                filterBitmap = bitmap;
+                setFilterBitmapNoReset(bitmap);
+            }
+        });
     }
 
     private void setFilterBitmapNoReset(Bitmap bitmap) {
