@@ -2,14 +2,14 @@ package com.rennoto.threedmirroreffect;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.j;
+import androidx.fragment.app.FragmentActivity;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class BaseFullscreenActivity extends j {
+public class BaseFullscreenActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package com.rennoto.threedmirroreffect;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -10,6 +11,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 
+import com.rennoto.threedmirroreffect.splash_exit.LinkResolver;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -38,6 +43,16 @@ public class ImageUtils {
         return (int) (px / metrics(context).density + 0.5f);
     }
 
+    public static boolean isLargeScreen(Context context) {
+        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** Where border number index is downloaded from, on the app-list server. */
+    public static String getBorderUrl(int index) {
+        return LinkResolver.resolve("/border/" + index + ".png");
+    }
+
     /** The longest side a picture is decoded at, by the memory tier the application found. */
     public static int getImageQualitySize() {
         if (StyleInstaMirrorApplication.highMemory) return 1280;
@@ -59,6 +74,17 @@ public class ImageUtils {
         try (InputStream in = resources.openRawResource(resId)) {
             return BitmapFactory.decodeStream(in);
         } catch (IOException | Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Writes the bitmap as NAME.jpg in the app's cache folder; its path, or null when that fails. */
+    public static String saveBitmapAsJpeg(String name, Bitmap bitmap) {
+        File file = new File(StyleInstaMirrorApplication.getAppContext().getCacheDir(), name + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return file.getPath();
+        } catch (IOException e) {
             return null;
         }
     }

@@ -17,7 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +48,9 @@ import com.rennoto.threedmirroreffect.f.FrameAdapter;
 import com.rennoto.threedmirroreffect.f.StickerGridAdapter;
 import com.rennoto.threedmirroreffect.e.AppConfig;
 import com.rennoto.threedmirroreffect.c.FontAdapter;
+import com.rennoto.threedmirroreffect.splash_exit.activities.S_ShareActivity;
+
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,7 +98,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     FrameLayout effectTab;
     ArrayList<FrameItem> frameItems;
     HorizontalListView frameList;
-    protected a.a.a.a.a.b.a_2 displayType;
+    protected ImageViewTouchBase.DisplayType displayType;
     Handler saveHandler;
     private EditText textInput;
     private ImageView textDoneButton;
@@ -236,7 +239,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         String cacheUri = "file://" + extStorage.getAbsolutePath() + "/" + AppConfig.appFolderName + "/3D_Mirror_Photo_Effect/" + timestamp;
         // The path is assigned before the write is attempted, so it holds this name even if the
         // write below fails. Failures are only printed.
-        savedImagePath = extStorage.getAbsolutePath() + "/" + AppConfig.appFolderName + "/3D_Mirror_Photo_Effect/" + timestamp;
+        com.rennoto.threedmirroreffect.splash_exit.parser.AppConfig.savedImagePath = savedImagePath = extStorage.getAbsolutePath() + "/" + AppConfig.appFolderName + "/3D_Mirror_Photo_Effect/" + timestamp;
         Log.d("cache uri=", cacheUri);
         try {
             OutputStream fOut = new FileOutputStream(file);
@@ -290,7 +293,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         this.vignetteImage = (ImageViewVignette) findViewById(R.id.iv_image);
         this.vignetteImage.setImageBitmap(this.sourceBitmap);
         this.vignetteImage.setOnTouchListener(null);
-        this.displayType = a.a.a.a.a.b.a_2.FIT_TO_SCREEN;
+        this.displayType = ImageViewTouchBase.DisplayType.FIT_TO_SCREEN;
         this.frameOverlay = (ImageView) findViewById(R.id.iv_Fl_Frame);
         this.mainFrame = (FrameLayout) findViewById(R.id.mainFrm);
         this.backButton = (ImageView) findViewById(R.id.back);
@@ -494,9 +497,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * fields before starting ShareActivity with request code 20.
      */
     private void saveAndShare() {
-        resultBitmap = captureLayout(this.mainFrame);
+        com.rennoto.threedmirroreffect.splash_exit.parser.AppConfig.finalBitmap = resultBitmap = captureLayout(this.mainFrame);
         saveImageInCache(resultBitmap);
-        startActivityForResult(new Intent(getApplicationContext(), ShareActivity.class), 20);
+        startActivityForResult(new Intent(getApplicationContext(), S_ShareActivity.class), 20);
         onShareReturned();
     }
 
@@ -991,7 +994,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_image_editing);
+        setContentView((int) R.layout.activity_mirror_editing);
         // TemplateMirrorActivity.savedBitmap must be set before this activity starts. initViews
         // and applyColorAdjustments dereference it.
         this.sourceBitmap = TemplateMirrorActivity.savedBitmap;

@@ -39,6 +39,7 @@ import com.facebook.ads.h;
 import com.rennoto.threedmirroreffect.BitmapCallback;
 import com.rennoto.threedmirroreffect.BitmapLoader;
 import com.rennoto.threedmirroreffect.ImageUtils;
+import com.rennoto.threedmirroreffect.AppContent.MirrorView.MirrorView;
 import com.rennoto.threedmirroreffect.R;
 import com.rennoto.threedmirroreffect.StyleInstaMirrorApplication;
 import com.rennoto.threedmirroreffect.ResultUriExtractor;
@@ -47,7 +48,6 @@ import com.rennoto.threedmirroreffect.Filters.FilterBar;
 import com.rennoto.threedmirroreffect.Filters.ImageFilter;
 import com.rennoto.threedmirroreffect.MirrorView.BackgroundBarView;
 import com.rennoto.threedmirroreffect.MirrorView.FrameSelectorView;
-import com.rennoto.threedmirroreffect.MirrorView.MirrorView;
 import com.rennoto.threedmirroreffect.MirrorView.ShapeTemplates;
 import com.rennoto.threedmirroreffect.MirrorView.TemplateBarView;
 import com.rennoto.threedmirroreffect.MirrorView.TemplateItem;
@@ -55,15 +55,18 @@ import com.rennoto.threedmirroreffect.View.FilterItem;
 import com.rennoto.threedmirroreffect.View.MaskCallback;
 import com.rennoto.threedmirroreffect.View.MirrorBorderItem;
 import com.rennoto.threedmirroreffect.View.MirrorTemplateView;
-import com.rennoto.threedmirroreffect.StickerViewnew.ImageSticker;
-import com.rennoto.threedmirroreffect.StickerViewnew.TextSticker;
-import com.rennoto.threedmirroreffect.StickerViewnew.events.StickerEventListener;
-import com.rennoto.threedmirroreffect.text.SizeAwareTextView;
+import com.rennoto.threedmirroreffect.StickerViewnew.BaseStickerView;
+import com.rennoto.threedmirroreffect.StickerViewnew.ImageStickerView;
+import com.rennoto.threedmirroreffect.StickerViewnew.TextStickerView;
+import com.rennoto.threedmirroreffect.views.SizeAwareTextView;
 import com.rennoto.threedmirroreffect.c.FontAdapter;
 import com.rennoto.threedmirroreffect.d.StickerView;
 import com.rennoto.threedmirroreffect.f.StickerGridAdapter;
-import com.rennoto.threedmirroreffect.utils.AppConfig;
+import com.rennoto.threedmirroreffect.splash_exit.activities.S_SplashActivity;
+import com.rennoto.threedmirroreffect.splash_exit.parser.AppConfig;
 import com.rennoto.threedmirroreffect.selector.ItemSelectorView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -131,10 +134,10 @@ public class TemplateMirrorActivity extends Activity implements h {
 	 */
 	private boolean firstLayout = true;
 	private boolean filterBarShown = false;
-	StickerEventListener stickerEventListener = new StickerEventListener() {
+	BaseStickerView.StickerEvents stickerEventListener = new BaseStickerView.StickerEvents() {
 
 		@Override
-		public void onStickerAction() {
+		public void onStickerEvent() {
 
 		}
 
@@ -142,7 +145,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 	private StickerView overlayView;
 	private ImageView keyboardButton;
 	private ImageView fontStyleButton;
-	private TextSticker textSticker;
+	private TextStickerView textSticker;
 
 	private Typeface selectedTypeface;
 	private GridView fontGrid;
@@ -155,7 +158,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 	private LinearLayout fontListLayout;
 
 	private LinearLayout colorListLayout;
-	private ImageSticker imageSticker;
+	private ImageStickerView imageSticker;
 
 	private ArrayList<Integer> stickerResIds;
 	InputMethodManager im;
@@ -186,6 +189,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 	private boolean returnedFromEditor;
 
 	private g interstitialAd;
+	RewardedVideoAd rewardedVideoAd;
 
 	private void loadInterstitialAd() {
 		interstitialAd = new g(this, getString(R.string.fb_interstitial));
@@ -511,10 +515,10 @@ public class TemplateMirrorActivity extends Activity implements h {
 		// Stays invisible until a bitmap arrives in loadImageFromUri.
 		mirrorView.setVisibility(View.INVISIBLE);
 
-		mirrorView.touchCallback = new MirrorView.TouchCallback() {
+		mirrorView.interactionListener = new MirrorView.InteractionListener() {
 
 			@Override
-			public void onTouchChanged(boolean touched) {
+			public void onInteraction(boolean touched) {
 				if (touched) {
 					messageText.setVisibility(View.INVISIBLE);
 				}
@@ -534,9 +538,9 @@ public class TemplateMirrorActivity extends Activity implements h {
 
 		});
 		templateRoot = (RelativeLayout) findViewById(R.id.template_mirror_layout);
-		mirrorView.setSizeChanged(new MirrorView.SizeChangedListener() {
+		mirrorView.setSizeChanged(new MirrorView.SizeChangeListener() {
 			@Override
-			public void onSizeChanged2(int width, int height, int oldWidth,
+			public void onSizeChanged(int width, int height, int oldWidth,
 					int oldHeight) {
 				// Shifts the rect to the view's position plus 50dp. Example: left 20, top 30, and
 				// 50dp at 2 px per dp give top 130, so the rect is (20, 130, 20+width,
@@ -578,6 +582,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 		if (rewardPending) {
 			createProgressDialog();
 		}
+		rewardedVideoAd.show();
 	}
 
 	/**
@@ -853,6 +858,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 					bottomBarMargin);
 			if (filterView == null) {
 				filterView = new FilterBar(TemplateMirrorActivity.this);
+				filterView.setSrcBitmap(mirrorBitmap);
 				filterView.setSelectPos(filterSelectPos);
 				filterView.setOnMask(new MaskCallback() {
 
@@ -1106,11 +1112,11 @@ public class TemplateMirrorActivity extends Activity implements h {
 		for (int i = 0; i < stickerViewIds.size(); i++) {
 			View stickerView = imageContainer.findViewById(stickerViewIds
 					.get(i));
-			if (stickerView instanceof ImageSticker) {
-				((ImageSticker) stickerView).setControlItemsHidden(true);
+			if (stickerView instanceof ImageStickerView) {
+				((ImageStickerView) stickerView).setControlItemsHidden(true);
 			}
-			if (stickerView instanceof TextSticker) {
-				((TextSticker) stickerView).setControlItemsHidden(true);
+			if (stickerView instanceof TextStickerView) {
+				((TextStickerView) stickerView).setControlItemsHidden(true);
 			}
 		}
 	}
@@ -1201,7 +1207,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 	 */
 	public void loadLockList() {
 		Gson gson = new Gson();
-		String json = AppConfig.readConfig(this, "lockList");
+		String json = AppConfig.getString(this, "lockList");
 		if (json != null) {
 			ShapeTemplates.templates = new ArrayList<TemplateItem>();
 			ShapeTemplates.templates.clear();
@@ -1430,7 +1436,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 					Toast.makeText(TemplateMirrorActivity.this, "Please enter text First",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					textSticker = new TextSticker(
+					textSticker = new TextStickerView(
 							getApplicationContext(), stickerEventListener);
 					textSticker
 							.setLayoutParams(new FrameLayout.LayoutParams(250,
@@ -1580,7 +1586,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				imageSticker = new ImageSticker(getApplicationContext(),
+				imageSticker = new ImageStickerView(getApplicationContext(),
 						stickerEventListener);
 				// The resource is read before the list is cleared.
 				selectedStickerRes = stickerResIds.get(position);
@@ -1653,7 +1659,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 
 		super.onBackPressed();
 		Intent i = new Intent(TemplateMirrorActivity.this,
-				SplashActivity.class);
+				S_SplashActivity.class);
 		startActivity(i);
 
 	}
@@ -1666,6 +1672,9 @@ public class TemplateMirrorActivity extends Activity implements h {
 		loadInterstitialAd();
 		// Built before anything can call showProgressDialog.
 		createProgressDialog();
+		rewardedVideoAd = new RewardedVideoAd();
+		rewardedVideoAd.setRewardedVideoAdListener(new TemplateMirrorRewardListener(this));
+		rewardedVideoAd.loadAd(getString(R.string.admob_Reward), new AdRequest.Builder().build());
 		Intent intent = getIntent();
 		String action = intent.getAction();
 		String type = intent.getType();

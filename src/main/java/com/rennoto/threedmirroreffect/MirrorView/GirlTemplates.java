@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import com.rennoto.threedmirroreffect.View.FilterItem;
 import com.rennoto.threedmirroreffect.View.FilterItem.SourceType;
-import com.rennoto.threedmirroreffect.View.ItemCategory.CategoryKind;
+import com.rennoto.threedmirroreffect.View.MaterialItem.CategoryKind;
 import com.rennoto.threedmirroreffect.View.ItemSource;
 
 import java.util.ArrayList;

@@ -5,9 +5,9 @@ import android.graphics.Rect;
 
 import com.rennoto.threedmirroreffect.View.FilterItem;
 import com.rennoto.threedmirroreffect.View.FilterItem.SourceType;
-import com.rennoto.threedmirroreffect.View.ItemCategory.CategoryKind;
+import com.rennoto.threedmirroreffect.View.MaterialItem.CategoryKind;
 import com.rennoto.threedmirroreffect.View.ItemSource;
-import com.rennoto.threedmirroreffect.prefs.AppConfig;
+import com.rennoto.threedmirroreffect.splash_exit.parser.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;

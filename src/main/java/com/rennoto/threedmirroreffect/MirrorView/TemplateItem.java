@@ -2,7 +2,7 @@ package com.rennoto.threedmirroreffect.MirrorView;
 
 import android.graphics.Rect;
 
-import com.rennoto.threedmirroreffect.View.ItemCategory.CategoryKind;
+import com.rennoto.threedmirroreffect.View.MaterialItem.CategoryKind;
 
 import java.util.List;
 

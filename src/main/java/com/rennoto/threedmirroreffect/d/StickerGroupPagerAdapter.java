@@ -1,7 +1,7 @@
 package com.rennoto.threedmirroreffect.d;
 
-import android.support.v4.a.n;
-import android.support.v4.view.PagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -21,7 +21,7 @@ public class StickerGroupPagerAdapter extends PagerAdapter {
     public void destroyPage(Object view) {
     }
 
-    public StickerGroupPagerAdapter(n fm, BaseFullscreenActivity context, String category) {
+    public StickerGroupPagerAdapter(FragmentManager fm, BaseFullscreenActivity context, String category) {
     }
 
     @Override

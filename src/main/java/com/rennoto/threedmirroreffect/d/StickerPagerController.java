@@ -1,11 +1,11 @@
 package com.rennoto.threedmirroreffect.d;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Interface to perform activities common to pager
  */
-public interface StickerPagerController extends ViewPager.f {
+public interface StickerPagerController extends ViewPager.OnPageChangeListener {
     /**
      * StickerView calls attach, then selectPage(0), then release, for each new group adapter.
      */

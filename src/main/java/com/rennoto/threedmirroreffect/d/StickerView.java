@@ -1,7 +1,7 @@
 package com.rennoto.threedmirroreffect.d;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -42,7 +42,7 @@ public class StickerView extends FrameLayout implements AdapterView.OnItemClickL
             pagerAdapter = null;
         }
         pagerAdapter = new StickerGroupPagerAdapter(
-                ((BaseFullscreenActivity) getContext()).e(),
+                ((BaseFullscreenActivity) getContext()).getSupportFragmentManager(),
                 getMyContext(), group);
         pagerAdapter.destroyPage(new Placeholder());
         viewPager.setAdapter(pagerAdapter);
@@ -69,9 +69,9 @@ public class StickerView extends FrameLayout implements AdapterView.OnItemClickL
 
         groupAdapter = new BorderItemAdapter(getContext(), items);
 
-        groupAdapter.setBorderColor(50, 60, 40);
-        groupAdapter.setSelectionEnabled(true);
-        groupAdapter.setSelectedPosition(0);
+        groupAdapter.setItemSize(50, 60, 40);
+        groupAdapter.setSelectable(true);
+        groupAdapter.setSelectPos(0);
 
         groupList.setAdapter(groupAdapter);
         groupList.setOnItemClickListener(this);
@@ -130,7 +130,7 @@ public class StickerView extends FrameLayout implements AdapterView.OnItemClickL
 
         groupAdapter = new BorderItemAdapter(getContext(), items);
 
-        groupAdapter.setBorderColor(60, 36, 36);
+        groupAdapter.setItemSize(60, 36, 36);
 
         groupList.setAdapter(groupAdapter);
         groupList.setOnItemClickListener(this);

@@ -16,6 +16,7 @@ import com.rennoto.threedmirroreffect.Filters.FilterApplier;
 import com.rennoto.threedmirroreffect.Filters.ImageFilter;
 import com.rennoto.threedmirroreffect.ImageUtils;
 import com.rennoto.threedmirroreffect.R;
+import com.rennoto.threedmirroreffect.View.MirrorBorderItem;
 
 /**
  * Shows the draggable, zoomable mainView next to up to five ImageView panes. The panes display
@@ -656,6 +657,35 @@ public class MirrorView extends FrameLayout {
     public int getFrameWidth() {
         frameProvider.prepare();
         throw null;
+    }
+
+    public void setSizeChanged(SizeChangeListener listener) {
+        sizeListener = listener;
+    }
+
+    /** Lets go of every bitmap the mirror shows. */
+    public void releaseBitmaps() {
+        setPictureImageBitmap((Bitmap) null);
+        setMirrorImageBitmap(null);
+        shapeMask.setImageBitmap(null);
+        borderView.setImageBitmap(null);
+    }
+
+    /** Draws the item's frame over the mirror; null clears it. Low memory draws it at half size. */
+    public void setBorderItem(MirrorBorderItem item, boolean lowMemory) {
+        Bitmap border = item == null ? null : item.getFrameBitmap() != null ? item.getFrameBitmap() : item.loadBitmap();
+        if (border != null && lowMemory) {
+            border = Bitmap.createScaledBitmap(border, Math.max(1, border.getWidth() / 2), Math.max(1, border.getHeight() / 2), true);
+        }
+        borderView.setImageBitmap(border);
+    }
+
+    public void scrollBy(float dx, float dy) {
+        mainView.translateBy(dx, dy);
+    }
+
+    public void zoomBy(float factor) {
+        mainView.zoomBy(factor);
     }
 
     public void setLayoutType(LayoutType layoutType) {

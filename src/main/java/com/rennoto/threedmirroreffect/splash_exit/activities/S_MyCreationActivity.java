@@ -25,7 +25,7 @@ public class S_MyCreationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_creation);
         File storage = Environment.getExternalStorageDirectory();
         CreationScanner.scan(new File(storage, getString(R.string.app_name)),
-                new File(storage, AppConfig.folderName + "/3D_Mirror_Photo_Effect"));
+                new File(storage, AppConfig.appFolderName + "/3D_Mirror_Photo_Effect"));
         ((ListView) findViewById(R.id.lvCreations)).setAdapter(new GalleryAdapter(this, CreationScanner.imagePaths));
         if (CreationScanner.imagePaths.isEmpty()) {
             Toast.makeText(this, "No Image Found..", Toast.LENGTH_LONG).show();

@@ -1,0 +1,20 @@
+package com.rennoto.threedmirroreffect.StickerViewnew;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/** A sticker that shows a picture. */
+public class ImageStickerView extends BaseStickerView {
+    private final ImageView image;
+
+    public ImageStickerView(Context context, StickerEvents events) {
+        super(context, events);
+        image = new ImageView(context);
+        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        setContent(image);
+    }
+
+    public void setImageResource(int resId) {
+        image.setImageResource(resId);
+    }
+}

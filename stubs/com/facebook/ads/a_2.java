@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Facebook Audience Network ad, the type its listener receives.
+ */
+package com.facebook.ads;
+
+public interface a_2 {
+}
