@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.rennoto.threedmirroreffect.Activities.ImageEditingActivity;
 import com.rennoto.threedmirroreffect.Activities.TemplateMirrorActivity;
 import com.rennoto.threedmirroreffect.Filters.FilterBar;
 import com.rennoto.threedmirroreffect.Filters.ImageFilter;
-import com.rennoto.threedmirroreffect.MirrorView.MirrorView;
+import com.rennoto.threedmirroreffect.AppContent.MirrorView.MirrorView;
 import com.rennoto.threedmirroreffect.R;
 import com.rennoto.threedmirroreffect.StyleInstaMirrorApplication;
 import com.rennoto.threedmirroreffect.View.FilterItem;
@@ -32,13 +32,16 @@ import com.rennoto.threedmirroreffect.View2.HorizontalListView;
 import com.rennoto.threedmirroreffect.BitmapLoader;
 import com.rennoto.threedmirroreffect.ImageUtils;
 import com.rennoto.threedmirroreffect.BitmapCallback;
-import com.rennoto.threedmirroreffect.utils.AppConfig;
+import com.rennoto.threedmirroreffect.splash_exit.parser.AppConfig;
 import com.rennoto.threedmirroreffect.pubads.PublisherInterstitial;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import adapter.MirrorAdapter;
+import model.MirrorItem;
 
 /**
  * Screen that shows one picture in a MirrorView, lets the user pick a frame template and a filter,
@@ -50,7 +53,7 @@ public class AAA_Activity extends AppCompatActivity implements OnClickListener {
      * Static so RewardAdListener can index it with selectedIndex. loadTemplates replaces this
      * object, so anything holding the old list, such as an adapter, must be rebuilt afterwards.
      */
-    public static ArrayList<TemplateItem> templates = new ArrayList<TemplateItem>();
+    public static ArrayList<MirrorItem> templates = new ArrayList<MirrorItem>();
 
 
 
@@ -77,7 +80,7 @@ public class AAA_Activity extends AppCompatActivity implements OnClickListener {
 
     FilterBar filterBar;
     private int selectedFilter;
-    private TemplateAdapter templateAdapter;
+    private MirrorAdapter templateAdapter;
 
     int imageHeight = 1;
     int imageWidth = 1;
@@ -198,6 +201,7 @@ public class AAA_Activity extends AppCompatActivity implements OnClickListener {
 
             if (filterBar == null) {
                 filterBar = new FilterBar(this);
+                filterBar.setSrcBitmap(bitmap);
                 filterBar.setSelectPos(selectedFilter);
                 filterBar.setOnMask(new MaskCallback() {
                 });
@@ -313,7 +317,7 @@ public class AAA_Activity extends AppCompatActivity implements OnClickListener {
     final void setupTemplateList() {
         // A new adapter binds to whatever list object templates holds now, which is needed after
         // loadTemplates replaced it.
-        templateAdapter = new TemplateAdapter(AAA_Activity.this, templates);
+        templateAdapter = new MirrorAdapter(AAA_Activity.this, templates);
         frameList.setAdapter(templateAdapter);
         frameList.setOnItemClickListener(new OnItemClickListener() {
 
@@ -322,12 +326,12 @@ public class AAA_Activity extends AppCompatActivity implements OnClickListener {
                 // Recorded before the lock check, because RewardAdListener and applyLayoutType
                 // both read this index.
                 selectedIndex = position;
-                templateAdapter.setSelectedPosition(position);
+                templateAdapter.setSelected(position);
                 templateAdapter.notifyDataSetChanged();
 
                 // Lock state 0 never applies the frame here. Without a network connection, only a
                 // toast is shown.
-                if (templates.get(position).getLockState() == 0) {
+                if (templates.get(position).getStatus() == 0) {
 
 
                     if (AppConfig.isNetworkAvailable(AAA_Activity.this)) {
@@ -351,64 +355,64 @@ public class AAA_Activity extends AppCompatActivity implements OnClickListener {
         // 32 entries, indexes 0 to 31.
         templates.clear();
 
-        templates.add(new TemplateItem(1, "shape/heart2/l.png", "shape/heart2/l-blue.png"));
-        templates.add(new TemplateItem(1, "shape/heart2/r.png", "shape/heart2/r-blue.png"));
+        templates.add(new MirrorItem(1, "shape/heart2/l.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/heart2/r.png", "shape/heart2/r-blue.png"));
 
 
-        templates.add(new TemplateItem(1, "shape/book/l.png", "shape/heart2/l-blue.png"));
-        templates.add(new TemplateItem(1, "shape/book/r.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/book/l.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/book/r.png", "shape/heart2/l-blue.png"));
 
 
-        templates.add(new TemplateItem(1, "shape/heart/l.png", "shape/heart2/l-blue.png"));
-        templates.add(new TemplateItem(1, "shape/heart/r.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/heart/l.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/heart/r.png", "shape/heart2/l-blue.png"));
 
 
-        templates.add(new TemplateItem(1, "shape/cover/l.png", "shape/heart2/l-blue.png"));
-        templates.add(new TemplateItem(1, "shape/cover/r.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/cover/l.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/cover/r.png", "shape/heart2/l-blue.png"));
 
 
-        templates.add(new TemplateItem(1, "shape/shield/l.png", "shape/heart2/l-blue.png"));
-        templates.add(new TemplateItem(1, "shape/shield/r.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/shield/l.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/shield/r.png", "shape/heart2/l-blue.png"));
 
 
-        templates.add(new TemplateItem(1, "shape/double_heart/l.png", "shape/heart2/l-blue.png"));
-        templates.add(new TemplateItem(1, "shape/double_heart/r.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/double_heart/l.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/double_heart/r.png", "shape/heart2/l-blue.png"));
 
 
-        templates.add(new TemplateItem(1, "shape/triangle/l.png", "shape/heart2/l-blue.png"));
-        templates.add(new TemplateItem(1, "shape/triangle/r.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/triangle/l.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/triangle/r.png", "shape/heart2/l-blue.png"));
 
 
-        templates.add(new TemplateItem(1, "shape/leaf/l.png", "shape/heart2/l-blue.png"));
-        templates.add(new TemplateItem(1, "shape/leaf/r.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/leaf/l.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/leaf/r.png", "shape/heart2/l-blue.png"));
 
-        templates.add(new TemplateItem(1, "shape/clock/l.png", "shape/heart2/l-blue.png"));
-        templates.add(new TemplateItem(1, "shape/clock/r.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/clock/l.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/clock/r.png", "shape/heart2/l-blue.png"));
 
-        templates.add(new TemplateItem(1, "shape/fly/r.png", "shape/heart2/l-blue.png"));
-        templates.add(new TemplateItem(1, "shape/fly/l.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/fly/r.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/fly/l.png", "shape/heart2/l-blue.png"));
 
-        templates.add(new TemplateItem(1, "shape/window/r.png", "shape/heart2/l-blue.png"));
-        templates.add(new TemplateItem(1, "shape/window/l.png", "shape/heart2/l-blue.png"));
-
-
-        templates.add(new TemplateItem(1, "shape/apple/r.png", "shape/heart2/l-blue.png"));
-        templates.add(new TemplateItem(1, "shape/apple/l.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/window/r.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/window/l.png", "shape/heart2/l-blue.png"));
 
 
-        templates.add(new TemplateItem(1, "shape/pages/r.png", "shape/heart2/l-blue.png"));
-        templates.add(new TemplateItem(1, "shape/pages/l.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/apple/r.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/apple/l.png", "shape/heart2/l-blue.png"));
 
 
-        templates.add(new TemplateItem(1, "shape/screen/r.png", "shape/heart2/l-blue.png"));
-        templates.add(new TemplateItem(1, "shape/screen/l.png", "shape/heart2/l-blue.png"));
-
-        templates.add(new TemplateItem(1, "shape/double_circle/r.png", "shape/heart2/l-blue.png"));
-        templates.add(new TemplateItem(1, "shape/double_circle/l.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/pages/r.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/pages/l.png", "shape/heart2/l-blue.png"));
 
 
-        templates.add(new TemplateItem(1, "shape/circle/r.png", "shape/heart2/l-blue.png"));
-        templates.add(new TemplateItem(1, "shape/circle/l.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/screen/r.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/screen/l.png", "shape/heart2/l-blue.png"));
+
+        templates.add(new MirrorItem(1, "shape/double_circle/r.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/double_circle/l.png", "shape/heart2/l-blue.png"));
+
+
+        templates.add(new MirrorItem(1, "shape/circle/r.png", "shape/heart2/l-blue.png"));
+        templates.add(new MirrorItem(1, "shape/circle/l.png", "shape/heart2/l-blue.png"));
 
 
         // Set here so initViews doesn't reseed on later launches.
@@ -663,10 +667,10 @@ public class AAA_Activity extends AppCompatActivity implements OnClickListener {
         Gson gson = new Gson();
         String json = AppConfig.getString(AAA_Activity.this, "lockList");
         if (json != null) {
-            templates = new ArrayList<TemplateItem>();
+            templates = new ArrayList<MirrorItem>();
             templates.clear();
-            List<TemplateItem> sel = Arrays.asList(gson.fromJson(json, TemplateItem[].class));
-            templates.addAll(new ArrayList<TemplateItem>(sel));
+            List<MirrorItem> sel = Arrays.asList(gson.fromJson(json, MirrorItem[].class));
+            templates.addAll(new ArrayList<MirrorItem>(sel));
         }
     }
 

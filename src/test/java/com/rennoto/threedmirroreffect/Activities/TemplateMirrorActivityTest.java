@@ -55,7 +55,7 @@ import it.sephiroth.android.library.imagezoom.graphics.IBitmapDrawable;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateMirrorActivityTest {
 
-    static Intent sharedPicture() throws Exception {
+    public static Intent sharedPicture() throws Exception {
         Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
         picture.setPixels(new int[60 * 120], 0, 60, 60, 0, 60, 120);
@@ -67,7 +67,7 @@ public class TemplateMirrorActivityTest {
         return new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
@@ -81,14 +81,14 @@ public class TemplateMirrorActivityTest {
         return activity;
     }
 
-    static Bitmap render(View view) {
+    public static Bitmap render(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
     }
 
     /** Taps an item of a strip with a touch on it. */
-    static void tap(HorizontalListView strip, int position) {
+    public static void tap(HorizontalListView strip, int position) {
         idle();
         View item = strip.getChildAt(position);
         float x = item.getLeft() + item.getWidth() / 2f;
