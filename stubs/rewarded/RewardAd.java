@@ -47,7 +47,7 @@ public class RewardAd {
         showing = false;
         if (rewarded) {
             listener.onUserEarnedReward(1);
-            listener.onRewardGranted(new RewardItem("unlock", 1));
+            listener.onRewardGranted(new RewardItem());
             listener.onAdCompleted();
         }
         listener.onAdClosed();

@@ -22,7 +22,7 @@ public class g implements a_2 {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a(g.this, new c(c.NO_FILL, "No fill"));
+                if (listener != null) listener.a(g.this, new c());
             }
         });
     }

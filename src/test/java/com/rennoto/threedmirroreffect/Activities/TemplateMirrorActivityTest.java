@@ -27,6 +27,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rennoto.threedmirroreffect.AppContent.Activities.MirrorActivityTest;
 import com.rennoto.threedmirroreffect.AppContent.MirrorView.MirrorView;
 import com.rennoto.threedmirroreffect.Filters.FilterBar;
 import com.rennoto.threedmirroreffect.MirrorView.FrameSelectorView;
@@ -120,14 +121,7 @@ public class TemplateMirrorActivityTest {
     public void opensOnTheTemplateStripWithThePhotoMirrored() throws Exception {
         TemplateMirrorActivity activity = open();
         assertNotNull(panel(activity, FrameSelectorView.class));
-        View main = activity.findViewById(R.id.mainTouchView);
-        Bitmap shown = render(main), mirrored = render(MirrorView.imageC);
-        int w = shown.getWidth(), y = shown.getHeight() / 2, red = 0;
-        for (int x = 0; x < w; x += 5) {
-            assertEquals(shown.getPixel(x, y), mirrored.getPixel(w - 1 - x, y));
-            if (shown.getPixel(x, y) == Color.RED) red++;
-        }
-        assertTrue(red > 0);
+        MirrorActivityTest.assertMirrored(activity);
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.rennoto.threedmirroreffect.Activities.ImageEditingActivity;
 import com.rennoto.threedmirroreffect.Activities.TemplateMirrorActivity;
 import com.rennoto.threedmirroreffect.Activities.TemplateMirrorActivityTest;
+import com.rennoto.threedmirroreffect.AppContent.Activities.MirrorActivityTest;
 import com.rennoto.threedmirroreffect.AppContent.MirrorView.MirrorView;
 import com.rennoto.threedmirroreffect.Filters.FilterBar;
 import com.rennoto.threedmirroreffect.R;
@@ -47,15 +48,7 @@ public class AAA_ActivityTest {
 
     @Test
     public void sharedPhotoShowsMirrored() throws Exception {
-        AAA_Activity activity = open();
-        Bitmap shown = TemplateMirrorActivityTest.render(activity.findViewById(R.id.mainTouchView));
-        Bitmap mirrored = TemplateMirrorActivityTest.render(MirrorView.imageC);
-        int w = shown.getWidth(), y = shown.getHeight() / 2, red = 0;
-        for (int x = 0; x < w; x += 5) {
-            assertEquals(shown.getPixel(x, y), mirrored.getPixel(w - 1 - x, y));
-            if (shown.getPixel(x, y) == Color.RED) red++;
-        }
-        assertTrue(red > 0);
+        MirrorActivityTest.assertMirrored(open());
     }
 
     @Test

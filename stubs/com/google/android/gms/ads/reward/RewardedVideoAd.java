@@ -57,7 +57,7 @@ public class RewardedVideoAd {
     public void close(boolean rewarded) {
         if (!showing) return;
         showing = false;
-        if (rewarded) listener.a(new a_2("unlock", 1));
+        if (rewarded) listener.a(new a_2());
         listener.d();
     }
 }

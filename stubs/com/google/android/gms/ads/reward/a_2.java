@@ -1,22 +1,7 @@
 /*
- * Stand-in for the Google Mobile Ads reward item: its type and amount.
+ * Stand-in for the Google Mobile Ads reward item, handed to the listener when a reward is granted.
  */
 package com.google.android.gms.ads.reward;
 
 public class a_2 {
-    private final String type;
-    private final int amount;
-
-    public a_2(String type, int amount) {
-        this.type = type;
-        this.amount = amount;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public int getAmount() {
-        return amount;
-    }
 }

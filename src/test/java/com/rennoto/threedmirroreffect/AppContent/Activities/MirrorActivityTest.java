@@ -86,10 +86,9 @@ public class MirrorActivityTest {
         return new Intent(RuntimeEnvironment.getApplication(), MirrorActivity.class).putExtra("uri", writePicture().toString());
     }
 
-    /** The side pane shows the main pane's content mirrored left to right. */
-    private static void assertMirrored(MirrorActivity activity) {
-        View main = activity.findViewById(R.id.mainTouchView);
-        Bitmap shown = render(main);
+    /** The side pane shows the main pane's content mirrored left to right, and the photo shows. */
+    public static void assertMirrored(android.app.Activity activity) {
+        Bitmap shown = render(activity.findViewById(R.id.mainTouchView));
         Bitmap mirrored = render(MirrorView.imageC);
         int w = shown.getWidth(), y = shown.getHeight() / 2;
         assertEquals(w, mirrored.getWidth());
