@@ -1653,7 +1653,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 	}
 
 	/**
-	 * Finishes through super, then opens SplashActivity.
+	 * Finishes through super, then opens S_SplashActivity, the home screen.
 	 */
 	public void onBackPressed() {
 
