@@ -671,12 +671,9 @@ public class MirrorView extends FrameLayout {
         borderView.setImageBitmap(null);
     }
 
-    /** Draws the item's frame over the mirror; null clears it. Low memory draws it at half size. */
+    /** Draws the item's frame over the mirror; an item without one, or null, clears it. */
     public void setBorderItem(MirrorBorderItem item, boolean lowMemory) {
         Bitmap border = item == null ? null : item.getFrameBitmap() != null ? item.getFrameBitmap() : item.loadBitmap();
-        if (border != null && lowMemory) {
-            border = Bitmap.createScaledBitmap(border, Math.max(1, border.getWidth() / 2), Math.max(1, border.getHeight() / 2), true);
-        }
         borderView.setImageBitmap(border);
     }
 
