@@ -95,6 +95,12 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
         return scrolled;
     }
 
+    /** The library takes the bounds it gets as its viewport: give it the pane's own, not its place in the mirror. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, 0, 0, right - left, bottom - top);
+    }
+
     @Override
     protected void onImageMatrixChanged() {
         super.onImageMatrixChanged();

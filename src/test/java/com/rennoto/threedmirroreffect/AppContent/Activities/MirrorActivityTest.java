@@ -146,6 +146,7 @@ public class MirrorActivityTest {
         assertEquals(MirrorView.LayoutType.THREE_HEART2_R, mirror.getLayoutType());
         assertTrue(((FrameLayout.LayoutParams) main.getLayoutParams()).leftMargin > 0);
         assertNotNull(MirrorView.shapeMask.getDrawable());
+        assertMirrored(activity);
 
         tapShape(activity, 2);
         assertEquals(MirrorView.LayoutType.THREE_BOOK, mirror.getLayoutType());
