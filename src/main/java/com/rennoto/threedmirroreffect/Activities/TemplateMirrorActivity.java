@@ -582,6 +582,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 		if (rewardPending) {
 			createProgressDialog();
 		}
+		rewardedVideoAd.loadAd(getString(R.string.admob_Reward), new AdRequest.Builder().build());
 		rewardedVideoAd.show();
 	}
 
@@ -1674,7 +1675,6 @@ public class TemplateMirrorActivity extends Activity implements h {
 		createProgressDialog();
 		rewardedVideoAd = new RewardedVideoAd();
 		rewardedVideoAd.setRewardedVideoAdListener(new TemplateMirrorRewardListener(this));
-		rewardedVideoAd.loadAd(getString(R.string.admob_Reward), new AdRequest.Builder().build());
 		Intent intent = getIntent();
 		String action = intent.getAction();
 		String type = intent.getType();

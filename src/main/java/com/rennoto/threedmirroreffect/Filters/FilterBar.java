@@ -67,13 +67,13 @@ public class FilterBar extends FrameLayout {
         this.onMask = onMask;
     }
 
+    /** Leaves the screen and lets go of the strip. */
     public void release() {
+        if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
         selector.release();
     }
 
-    /** Leaves the screen and lets go of the strip. */
     public void dismiss() {
-        if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
         release();
     }
 }

@@ -12,6 +12,8 @@ public class ImageStickerView extends BaseStickerView {
         image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         setContent(image);
+        // Its own size, as the callers give the text sticker 250 by 200; the scale handle resizes it.
+        setLayoutParams(new LayoutParams(250, 250));
     }
 
     public void setImageResource(int resId) {

@@ -1,7 +1,9 @@
 package com.rennoto.threedmirroreffect.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,11 +138,19 @@ public class TemplateMirrorActivityTest {
 
         setOnline(true);
         tap(templates, 2);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        activity.rewardedVideoAd.fill();
+        activity.rewardedVideoAd.close(false);
+        idle();
         assertEquals(MirrorView.LayoutType.THREE_HEART, mirror.getLayoutType());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        tap(templates, 2);
         activity.rewardedVideoAd.fill();
         activity.rewardedVideoAd.close(true);
         idle();
         assertEquals(MirrorView.LayoutType.THREE_BOOK, mirror.getLayoutType());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, MirrorView.shapeMask.getVisibility());
         assertNotNull(MirrorView.shapeMask.getDrawable());
     }
@@ -176,6 +186,11 @@ public class TemplateMirrorActivityTest {
         }
         assertEquals(1, bar.getSelectPos());
         assertTrue(((IBitmapDrawable) main.getDrawable()).getBitmap() != activity.mirrorBitmap);
+
+        bar.getChildAt(1).performClick();
+        assertNull(panel(activity, FilterBar.class));
+        activity.findViewById(R.id.bottom_filter).performClick();
+        assertNotSame(bar, panel(activity, FilterBar.class));
     }
 
     @Test
@@ -214,6 +229,11 @@ public class TemplateMirrorActivityTest {
         ImageStickerView sticker = (ImageStickerView) container.getChildAt(container.getChildCount() - 1);
         ImageView picture = (ImageView) sticker.getChildAt(0);
         assertEquals(R.drawable.flower_4, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        idle();
+        Bitmap shown = render(container);
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        assertTrue("the photo shows beside the sticker", java.util.Arrays.stream(pixels).anyMatch(p -> p == Color.BLUE));
     }
 
     @Test
