@@ -18,10 +18,6 @@ public class ImageFilter extends FilterItem {
         setShowText(true);
     }
 
-    public FilterType getFilterType() {
-        return type;
-    }
-
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }

@@ -18,52 +18,52 @@ import com.rennoto.threedmirroreffect.View2.HorizontalListView;
  */
 public class FrameSelectorView extends FrameLayout implements AdapterView.OnItemClickListener {
 
-    public interface FrameSelectorListener {
-        void onFrameSelected(Bitmap frameBitmap, FilterItem item);
-    }
+	public interface FrameSelectorListener {
+		void onFrameSelected(Bitmap frameBitmap, FilterItem item);
+	}
 
-    public FrameSelectorListener listener;
-    private final ShapeTemplates templates;
-    private BorderItemAdapter adapter;
-    private int selectPos = 0;
+	public FrameSelectorListener listener;
+	private final ShapeTemplates templates;
+	private BorderItemAdapter adapter;
+	private int selectPos = 0;
 
-    public FrameSelectorView(Context context) {
-        super(context);
-        LayoutInflater.from(context).inflate(R.layout.view_mirror_template, this, true);
-        templates = new ShapeTemplates(context);
-        FilterItem[] items = new FilterItem[templates.size()];
-        for (int i = 0; i < items.length; i++) {
-            items[i] = templates.get(i);
-        }
-        adapter = new BorderItemAdapter(context, items);
-        adapter.setItemSize(80, 65, 65);
-        adapter.setItemBackgroundColor(0xff444444);
-        HorizontalListView listView = findViewById(R.id.horizontalListView22);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(this);
-    }
+	public FrameSelectorView(Context context) {
+		super(context);
+		LayoutInflater.from(context).inflate(R.layout.view_mirror_template, this, true);
+		templates = new ShapeTemplates(context);
+		FilterItem[] items = new FilterItem[templates.size()];
+		for (int i = 0; i < items.length; i++) {
+			items[i] = templates.get(i);
+		}
+		adapter = new BorderItemAdapter(context, items);
+		adapter.setItemSize(80, 65, 65);
+		adapter.setItemBackgroundColor(0xff444444);
+		HorizontalListView listView = findViewById(R.id.horizontalListView22);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
+	}
 
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        selectPos = position;
-        TemplateItem item = templates.getTemplate(position);
-        Bitmap icon = item.getIconBitmap();
-        if (listener != null && icon != null && !icon.isRecycled()) {
-            listener.onFrameSelected(icon, item);
-        }
-        adapter.setSelectPos(position);
-    }
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		selectPos = position;
+		TemplateItem item = templates.getTemplate(position);
+		Bitmap icon = item.getIconBitmap();
+		if (listener != null && icon != null && !icon.isRecycled()) {
+			listener.onFrameSelected(icon, item);
+		}
+		adapter.setSelectPos(position);
+	}
 
-    public int getSelectPos() {
-        return selectPos;
-    }
+	public int getSelectPos() {
+		return selectPos;
+	}
 
-    /** Moves the highlight only. */
-    public void setSelectPos(int position) {
-        adapter.setSelectPos(position);
-    }
+	/** Moves the highlight only. */
+	public void setSelectPos(int position) {
+		adapter.setSelectPos(position);
+	}
 
-    public void release() {
-        adapter.release();
-    }
+	public void release() {
+		adapter.release();
+	}
 }

@@ -8,23 +8,23 @@ import com.rennoto.threedmirroreffect.View.MirrorBorderItem;
  * a style, and a position; a template at position 0 is locked.
  */
 public class MirrorItem extends MirrorBorderItem {
-    private CategoryKind category;
-    private CategoryKind style;
-    private int position;
+	private CategoryKind category;
+	private CategoryKind style;
+	private int position;
 
-    public void setCategory(CategoryKind category) {
-        this.category = category;
-    }
+	public void setCategory(CategoryKind category) {
+		this.category = category;
+	}
 
-    public void setStyle(CategoryKind style) {
-        this.style = style;
-    }
+	public void setStyle(CategoryKind style) {
+		this.style = style;
+	}
 
-    public void setPosition(int position) {
-        this.position = position;
-    }
+	public void setPosition(int position) {
+		this.position = position;
+	}
 
-    public int getPosition() {
-        return position;
-    }
+	public int getPosition() {
+		return position;
+	}
 }

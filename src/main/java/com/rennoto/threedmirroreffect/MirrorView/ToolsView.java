@@ -13,30 +13,30 @@ import android.widget.TextView;
  * toolListener: right, left, down, up, zoom in, zoom out.
  */
 public class ToolsView extends LinearLayout {
-    private static final String[] LABELS = {"Right", "Left", "Down", "Up", "Zoom in", "Zoom out"};
+	private static final String[] LABELS = {"Right", "Left", "Down", "Up", "Zoom in", "Zoom out"};
 
-    public interface ToolListener {
-        void onToolClick(int tool);
-    }
+	public interface ToolListener {
+		void onToolClick(int tool);
+	}
 
-    public ToolListener toolListener;
+	public ToolListener toolListener;
 
-    public ToolsView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        for (int i = 0; i < LABELS.length; i++) {
-            final int tool = i + 1;
-            TextView button = new TextView(context);
-            button.setText(LABELS[i]);
-            button.setTextColor(Color.WHITE);
-            button.setGravity(Gravity.CENTER);
-            button.setPadding(8, 16, 8, 16);
-            button.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (toolListener != null) toolListener.onToolClick(tool);
-                }
-            });
-            addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        }
-    }
+	public ToolsView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		for (int i = 0; i < LABELS.length; i++) {
+			final int tool = i + 1;
+			TextView button = new TextView(context);
+			button.setText(LABELS[i]);
+			button.setTextColor(Color.WHITE);
+			button.setGravity(Gravity.CENTER);
+			button.setPadding(8, 16, 8, 16);
+			button.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (toolListener != null) toolListener.onToolClick(tool);
+				}
+			});
+			addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		}
+	}
 }

@@ -90,6 +90,12 @@ public class TemplateMirrorActivityTest {
         return bitmap;
     }
 
+    /** The colour at the left edge of a filter's icon, where the selected one has its border. */
+    private static int iconEdge(HorizontalListView strip, int position) {
+        View icon = ((ViewGroup) ((ViewGroup) strip.getChildAt(position)).getChildAt(0)).getChildAt(0);
+        return render(icon).getPixel(0, icon.getHeight() / 2);
+    }
+
     /** Taps an item of a strip with a touch on it. */
     public static void tap(HorizontalListView strip, int position) {
         idle();
@@ -176,6 +182,12 @@ public class TemplateMirrorActivityTest {
         FilterBar bar = panel(activity, FilterBar.class);
         HorizontalListView filters = strip(bar);
         assertEquals(2, filters.getChildCount());
+        ViewGroup emboss = (ViewGroup) filters.getChildAt(1);
+        assertEquals("Emboss", ((TextView) emboss.getChildAt(1)).getText().toString());
+        Bitmap thumbnail = ((BitmapDrawable) ((ImageView) ((ViewGroup) emboss.getChildAt(0)).getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(Color.RED, thumbnail.getPixel(5, 65));   // the photo, red on its left
+        idle();
+        assertEquals(0xff888888, iconEdge(filters, 0));
         ImageView main = activity.findViewById(R.id.mainTouchView);
         tap(filters, 1);
         // The GL render runs on the filter executor; under Robolectric it draws nothing, so this
@@ -185,7 +197,12 @@ public class TemplateMirrorActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, bar.getSelectPos());
-        assertTrue(((IBitmapDrawable) main.getDrawable()).getBitmap() != activity.mirrorBitmap);
+        assertEquals(0xff888888, iconEdge(filters, 1));
+        assertEquals(Color.RED, iconEdge(filters, 0));
+        Bitmap filtered = ((IBitmapDrawable) main.getDrawable()).getBitmap();
+        assertTrue(filtered != activity.mirrorBitmap);
+        assertEquals(activity.mirrorBitmap.getWidth(), filtered.getWidth());
+        assertEquals(activity.mirrorBitmap.getHeight(), filtered.getHeight());
 
         bar.getChildAt(1).performClick();
         assertNull(panel(activity, FilterBar.class));

@@ -2,7 +2,6 @@ package com.rennoto.threedmirroreffect.AppContent.Activities;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
@@ -45,7 +44,8 @@ public class AddTextActivity extends AppCompatActivity {
 
     private Bitmap renderText(String text) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.WHITE);
+        // One plain colour that the editor's hue bar can turn (white would stay white).
+        paint.setColor(getResources().getColor(R.color.colorAccent));
         paint.setTextSize(48 * getResources().getDisplayMetrics().density);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         int width = (int) Math.ceil(paint.measureText(text)) + 1;

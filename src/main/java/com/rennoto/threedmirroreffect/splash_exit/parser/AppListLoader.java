@@ -21,8 +21,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Fetches the app lists from the app-list server off the main thread and answers on it, with
- * null when the fetch or the JSON fails. A fetched app list sets the account and privacy links
- * and is kept under "splash1_json" for the offline fallback.
+ * null when the fetch or the JSON fails. A fetched app list that is not empty sets the account
+ * and privacy links and is kept under "splash1_json" for the offline fallback.
  */
 public class AppListLoader {
 
@@ -55,7 +55,7 @@ public class AppListLoader {
                             if (json != null) {
                                 JSONObject root = new JSONObject(json);
                                 apps = parseApps(root.getJSONArray("data"));
-                                if (appList) {
+                                if (appList && !apps.isEmpty()) {
                                     AppConfig.accountLink = root.optString("ac_link", null);
                                     AppConfig.privacyLink = root.optString("privacy_link", null);
                                     JsonStore.getInstance(owner).putString("splash1_json", json);

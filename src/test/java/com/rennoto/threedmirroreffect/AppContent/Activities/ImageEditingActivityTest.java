@@ -74,10 +74,14 @@ public class ImageEditingActivityTest {
         idle();
     }
 
-    private static int centrePixel(View view) {
+    private static Bitmap render(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return bitmap;
+    }
+
+    private static int centrePixel(View view) {
+        return render(view).getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     @Test
@@ -155,6 +159,12 @@ public class ImageEditingActivityTest {
         Bitmap text = ((BitmapDrawable) ((StickerView) layer.getChildAt(0)).getDrawable()).getBitmap();
         assertSame(AppConfig.textBitmap, text);
         assertTrue(text.getWidth() > 0);
+
+        StickerView sticker = (StickerView) layer.getChildAt(0);
+        idle();
+        Bitmap before = render(sticker);
+        ((SeekBar) editor.findViewById(R.id.stickerHueBarT)).setProgress(120);
+        assertFalse("the hue bar turns the text's colour", before.sameAs(render(sticker)));
     }
 
     @Test

@@ -116,6 +116,21 @@ public class HomeScreenTest {
         assertEquals("http://localhost:" + server.getPort() + "/privacy.html", LinkResolverOf(AppConfig.privacyLink));
         assertEquals(View.VISIBLE, home.findViewById(R.id.banner).getVisibility());   // no ad fills
 
+        // An empty list from the server leaves the cached list and the links as they were.
+        File emptyRoot = java.nio.file.Files.createTempDirectory("applist").toFile();
+        java.nio.file.Files.write(new File(emptyRoot, "applist.json").toPath(), "{\"data\":[]}".getBytes());
+        AppListServer empty = AppListServer.start(0, emptyRoot);
+        AppConfig.appListUrl = "http://localhost:" + empty.getPort() + "/applist.json";
+        AppConfig.moreApps = new ArrayList<>();
+        openHome();
+        for (int i = 0; i < 300 && AppConfig.moreApps.isEmpty(); i++) {   // fetched after the app list
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        empty.stop();
+        AppConfig.appListUrl = "/applist.json";
+        assertEquals("http://localhost:" + server.getPort() + "/privacy.html", LinkResolverOf(AppConfig.privacyLink));
+
         setOnline(false);
         AppConfig.appList = new ArrayList<>();
         S_SplashActivity offline = openHome();
@@ -218,7 +233,14 @@ public class HomeScreenTest {
 
     @Test
     public void backOpensExitScreenWithMoreAppsThatLeavesOnYes() throws Exception {
+        setOnline(false);
+        S_ExitActivity offline = Robolectric.buildActivity(S_ExitActivity.class).setup().get();
+        RecyclerView moreApps = offline.findViewById(R.id.rvMoreApps);
+        assertEquals(0, moreApps.getAdapter().getItemCount());
         setOnline(true);
+        offline.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals(2, waitForItems(moreApps, 2));
+
         S_SplashActivity home = openHome();
         waitForItems((RecyclerView) home.findViewById(R.id.rvApplist), 3);
         for (int i = 0; i < 300 && AppConfig.moreApps.size() < 2; i++) {
