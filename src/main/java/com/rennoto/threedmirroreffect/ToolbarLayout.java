@@ -1,5 +1,7 @@
 package com.rennoto.threedmirroreffect;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -60,8 +62,8 @@ public class ToolbarLayout extends LinearLayout {
         setLabelStyle((TextView)findViewById(R.id.txMove), 8);
     }
 
-    protected ToolbarLayout() {
-        super(null);
+    public ToolbarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

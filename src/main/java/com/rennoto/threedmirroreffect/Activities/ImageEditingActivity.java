@@ -224,9 +224,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Writes the bitmap as a JPEG under the app folder on external storage and records its path in
-     * savedImagePath.
+     * savedImagePath. Returns whether the write succeeded.
      */
-    private void saveImageInCache(Bitmap finalBitmap) {
+    private boolean saveImageInCache(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File extStorage = Environment.getExternalStorageDirectory();
         File finalPath = new File(extStorage.getAbsolutePath() + "/" + AppConfig.appFolderName + "/3D_Mirror_Photo_Effect");
@@ -238,7 +238,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         file.renameTo(file);
         String cacheUri = "file://" + extStorage.getAbsolutePath() + "/" + AppConfig.appFolderName + "/3D_Mirror_Photo_Effect/" + timestamp;
         // The path is assigned before the write is attempted, so it holds this name even if the
-        // write below fails. Failures are only printed.
+        // write below fails. A failure is shown and returns false.
         com.rennoto.threedmirroreffect.splash_exit.parser.AppConfig.savedImagePath = savedImagePath = extStorage.getAbsolutePath() + "/" + AppConfig.appFolderName + "/3D_Mirror_Photo_Effect/" + timestamp;
         Log.d("cache uri=", cacheUri);
         try {
@@ -249,8 +249,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             fOut.close();
             // Asks the media scanner to index the new file so it shows up in gallery apps.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", 0).show();
+            return false;
         }
     }
 
@@ -277,10 +280,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             colors.add(Integer.valueOf(hsvToColor((float) i, 1.0f, 0.5f)));
             colors.add(Integer.valueOf(hsvToColor((float) i, 1.0f, 0.75f)));
         }
-        // Greys run from black upward in value steps of 0.1. The step is a float, so accumulated
-        // rounding decides whether pure white is included.
-        for (float val = 0.0f; val <= 1.0f; val += 0.1f) {
-            colors.add(Integer.valueOf(hsvToColor(0.0f, 0.0f, val)));
+        // Greys run from black to white in value steps of 0.1.
+        for (int val = 0; val <= 10; val++) {
+            colors.add(Integer.valueOf(hsvToColor(0.0f, 0.0f, val / 10.0f)));
         }
         return colors;
     }
@@ -494,11 +496,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Captures the composed frame, writes it to storage, and leaves the bitmap and path in static
-     * fields before starting ShareActivity with request code 20.
+     * fields. Once the write succeeds it starts ShareActivity with request code 20.
      */
     private void saveAndShare() {
         com.rennoto.threedmirroreffect.splash_exit.parser.AppConfig.finalBitmap = resultBitmap = captureLayout(this.mainFrame);
-        saveImageInCache(resultBitmap);
+        if (!saveImageInCache(resultBitmap)) return;
         startActivityForResult(new Intent(getApplicationContext(), S_ShareActivity.class), 20);
         onShareReturned();
     }
@@ -649,7 +651,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 ImageEditingActivity.this.textSticker.setText(tempInput);
                 ImageEditingActivity.this.textSticker.setFontStyle(ImageEditingActivity.this.textTypeface);
                 ImageEditingActivity.this.textSticker.setColor(ImageEditingActivity.this.textColor);
-                ImageEditingActivity.this.textSticker.setTextGravity(17);
+                ImageEditingActivity.this.textSticker.setTextGravity(ImageEditingActivity.this.textInput.getGravity());
                 Random rand = new Random();
                 ImageEditingActivity.this.newViewId = rand.nextInt();
                 // view ids are kept positive
@@ -661,7 +663,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 ImageEditingActivity.this.stickerList.add(Integer.valueOf(ImageEditingActivity.this.newViewId));
                 ImageEditingActivity.this.textSticker.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        ImageEditingActivity.this.textSticker.setControlItemsHidden(false);
+                        ((TextStickerView) view).setControlItemsHidden(false);
                     }
                 });
                 ImageEditingActivity.this.mainFrame.addView(ImageEditingActivity.this.textSticker);
@@ -693,6 +695,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         sDialog.setContentView(R.layout.sticker_dialog);
         sDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         sDialog.setCanceledOnTouchOutside(true);
+        sDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            public void onDismiss(DialogInterface dialogInterface) {
+                ImageEditingActivity.isStickerPanelHidden = true;
+            }
+        });
         ((ImageView) sDialog.findViewById(R.id.back_dialog)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
@@ -761,7 +768,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 ImageEditingActivity.this.stickerList.add(Integer.valueOf(ImageEditingActivity.this.newViewId));
                 ImageEditingActivity.this.imageSticker.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        ImageEditingActivity.this.imageSticker.setControlItemsHidden(false);
+                        ((ImageStickerView) view).setControlItemsHidden(false);
                     }
                 });
                 ImageEditingActivity.this.mainFrame.addView(ImageEditingActivity.this.imageSticker);
@@ -864,8 +871,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 return;
             case R.id.bottom_sticker:
                 hideStickerControls();
-                // The dialog opens only when the flag says hidden. A tap with the flag clear only
-                // sets it back, so successive taps alternate between opening and not opening.
+                // The dialog opens only when the flag says hidden. Closing the dialog sets it back.
                 if (isStickerPanelHidden) {
                     isStickerPanelHidden = false;
                     showStickerDialog();

@@ -201,10 +201,10 @@ public class TemplateMirrorActivity extends Activity implements h {
 
 	/**
 	 * Crops the bitmap to the box of its non-transparent pixels. smallX and smallY hold the first
-	 * opaque column and row. largeX and largeY hold width minus the last opaque column index and
-	 * height minus the last opaque row index. Example: a 100x100 bitmap whose opaque pixels span
-	 * columns 10..89 and rows 20..79 gives smallX=10, largeX=11, smallY=20, largeY=21, and a 79x59
-	 * result.
+	 * opaque column and row. largeX and largeY hold the count of columns after the last opaque
+	 * column and of rows after the last opaque row. Example: a 100x100 bitmap whose opaque pixels
+	 * span columns 10..89 and rows 20..79 gives smallX=10, largeX=10, smallY=20, largeY=20, and an
+	 * 80x60 result.
 	 */
 	public static Bitmap trimTransparentBorder(Bitmap bmp2) {
 		int imgHeight = bmp2.getHeight();
@@ -223,14 +223,14 @@ public class TemplateMirrorActivity extends Activity implements h {
 					if (i - 0 < smallX) {
 						smallX = i - 0;
 					}
-					if (imgWidth - i < largeX) {
-						largeX = imgWidth - i;
+					if (imgWidth - 1 - i < largeX) {
+						largeX = imgWidth - 1 - i;
 					}
 					if (m - 0 < smallY) {
 						smallY = m - 0;
 					}
-					if (imgHeight - m < largeY) {
-						largeY = imgHeight - m;
+					if (imgHeight - 1 - m < largeY) {
+						largeY = imgHeight - 1 - m;
 					}
 				}
 			}
@@ -422,9 +422,9 @@ public class TemplateMirrorActivity extends Activity implements h {
 			colorList.add(toHsvColor(H, 1, 0.5f));
 			colorList.add(toHsvColor(H, 1, 0.75f));
 		}
-		// Greys from black upward in float steps of 0.1.
-		for (float V = 0; V <= 1; V += 0.1f) {
-			colorList.add(toHsvColor(0, 0, V));
+		// Greys from black to white in steps of 0.1.
+		for (int V = 0; V <= 10; V++) {
+			colorList.add(toHsvColor(0, 0, V / 10f));
 		}
 		return colorList;
 	}
@@ -438,6 +438,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 		mirrorView = (MirrorView) findViewById(R.id.size);
 		imageContainer = (FrameLayout) findViewById(R.id.image_container);
 		toolbarContainer = (FrameLayout) findViewById(R.id.toolbar);
+		toolbarView = (ToolbarLayout) findViewById(R.id.toolbar_buttons);
 		bottomTemplateButton = (View) findViewById(R.id.bottom_template);
 		// Hidden buttons still get listeners, so showing them again needs no other change.
 		bottomTemplateButton.setVisibility(View.GONE);
@@ -625,7 +626,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 			toolbarView.setupButtons();
 			toolbarView.invalidate();
 			FrameLayout imgContainer = (FrameLayout) findViewById(R.id.image_container);
-			FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) imgContainer.getLayoutParams();
+			RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) imgContainer.getLayoutParams();
 			int margin = ImageUtils.dpToPx(this, 102);
 			containerParams.topMargin = margin;
 
@@ -1445,7 +1446,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 					textSticker.setText(text);
 					textSticker.setFontStyle(selectedTypeface);
 					textSticker.setColor(textColor);
-					textSticker.setTextGravity(Gravity.CENTER);
+					textSticker.setTextGravity(textInput.getGravity());
 					Random rnd = new Random();
 					// Random positive view id, with no check for uniqueness. Negatives are negated
 					// (-5 becomes 5). Integer.MIN_VALUE stays negative because its negation
@@ -1460,7 +1461,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 							.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									textSticker.setControlItemsHidden(false);
+									((TextStickerView) v).setControlItemsHidden(false);
 								}
 							});
 					imageContainer.addView(textSticker);
@@ -1602,7 +1603,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 				imageSticker
 						.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View view) {
-								imageSticker.setControlItemsHidden(false);
+								((ImageStickerView) view).setControlItemsHidden(false);
 							}
 						});
 				imageContainer.addView(imageSticker);
@@ -1699,9 +1700,6 @@ public class TemplateMirrorActivity extends Activity implements h {
 				mirrorBitmap = StyleInstaMirrorApplication
 						.getSharedBitmap();
 				if (mirrorBitmap != null) {
-					mirrorView.setPictureImageBitmap(mirrorBitmap);
-					mirrorView
-							.setupFrame(null, mirrorWidth, mirrorHeight);
 					usingAppBitmap = true;
 				}
 			}
@@ -1713,10 +1711,16 @@ public class TemplateMirrorActivity extends Activity implements h {
 				return;
 			}
 		}
-		// Must precede loadImageFromUri, which relies on mirrorWidth and on mirrorView.
+		// Must precede loadImageFromUri and the shared bitmap's setup, which rely on mirrorWidth and
+		// on mirrorView.
 		initViews();
 		if (imageUri != null) {
 			loadImageFromUri(imageUri);
+		} else if (mirrorBitmap != null) {
+			mirrorView.setPictureImageBitmap(mirrorBitmap);
+			mirrorView
+					.setupFrame(null, mirrorWidth, mirrorHeight);
+			mirrorView.setVisibility(View.VISIBLE);
 		}
 		adjustLayoutForScreen();
 		toggle3dTemplatePanel();

@@ -95,7 +95,7 @@ public class ShapeTemplates implements ItemSource {
 		templates.add(mi);
 
 
-		mi = createTemplate("3d_book", CategoryKind.TITLE, prefix + "book/l.png", prefix + "cover/l-blue.png", regions,
+		mi = createTemplate("3d_book", CategoryKind.TITLE, prefix + "book/l.png", prefix + "book/l-blue.png", regions,
 				height,0,offset);
 		templates.add(mi);
 
@@ -108,7 +108,7 @@ public class ShapeTemplates implements ItemSource {
 				height,0,offset);
 		templates.add(mi);
 
-		mi = createTemplate("3d_heart_r", CategoryKind.TITLE, prefix + "heart/l.png", prefix + "heart/r-blue.png", regions,
+		mi = createTemplate("3d_heart_r", CategoryKind.TITLE, prefix + "heart/r.png", prefix + "heart/r-blue.png", regions,
 				height,0,offset);
 		templates.add(mi);
 

@@ -52,8 +52,7 @@ public class BorderImageView extends ImageView {
             // view with width 2 gives a rectangle from (0,0) to (98,78).
             borderRect.right = getWidth() - borderWidth;
             borderRect.bottom = getHeight() - borderWidth;
-            // the border is always drawn in the fixed default grey
-            borderPaint.setColor(0xff888888);
+            borderPaint.setColor(borderColor);
             borderPaint.setStyle(Paint.Style.STROKE);
             borderPaint.setStrokeWidth(borderWidth);
             
@@ -63,7 +62,7 @@ public class BorderImageView extends ImageView {
         }
     }
     
-    private int borderColor;
+    private int borderColor = defaultBorderColor;
     private boolean fillet;
 
     public void setBorderColor(int borderColor) {

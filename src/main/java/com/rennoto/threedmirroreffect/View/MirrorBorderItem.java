@@ -47,8 +47,7 @@ public class MirrorBorderItem extends MaterialItem {
 	protected Bitmap loadAsset(Context context, String assetName) {
 		Bitmap resultBitmap = null;
 		
-		try {
-			InputStream assetIn = context.getAssets().open(assetName);
+		try (InputStream assetIn = context.getAssets().open(assetName)) {
 			resultBitmap = BitmapFactory.decodeStream(assetIn);
 		} catch (IOException e) {
 			e.printStackTrace();

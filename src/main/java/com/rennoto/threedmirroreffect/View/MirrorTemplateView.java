@@ -128,7 +128,9 @@ public class MirrorTemplateView extends FrameLayout implements
 
 						@Override
 						public void onFailed() {
-							adapter.setFailed(position);
+							if (adapter != null) {
+								adapter.setFailed(position);
+							}
 						}
 					});
 		}

@@ -122,13 +122,24 @@ public class ImageEditingActivityTest {
         ((EditText) text.findViewById(R.id.edittext)).setText("Hi");
         text.findViewById(R.id.iv_done).performClick();
         FrameLayout frame = editor.findViewById(R.id.mainFrm);
-        assertTrue(frame.getChildAt(frame.getChildCount() - 1) instanceof TextStickerView);
+        View firstText = frame.getChildAt(frame.getChildCount() - 1);
+        assertTrue(firstText instanceof TextStickerView);
+        editor.findViewById(R.id.bottom_label).performClick();
+        text = ShadowDialog.getLatestDialog();
+        ((EditText) text.findViewById(R.id.edittext)).setText("Again");
+        text.findViewById(R.id.iv_done).performClick();
+        TemplateMirrorActivityTest.assertTappingShowsOnlyItsHandles(firstText, frame.getChildAt(frame.getChildCount() - 1));
 
-        editor.findViewById(R.id.bottom_sticker).performClick();
-        Dialog stickers = ShadowDialog.getLatestDialog();
-        stickers.findViewById(R.id.c3).performClick();
-        ((GridView) stickers.findViewById(R.id.gridStickerList)).performItemClick(null, 0, 0);
-        assertTrue(frame.getChildAt(frame.getChildCount() - 1) instanceof ImageStickerView);
+        View firstSticker = null;
+        for (int i = 0; i < 2; i++) {
+            editor.findViewById(R.id.bottom_sticker).performClick();
+            Dialog stickers = ShadowDialog.getLatestDialog();
+            stickers.findViewById(R.id.c3).performClick();
+            ((GridView) stickers.findViewById(R.id.gridStickerList)).performItemClick(null, 0, 0);
+            if (firstSticker == null) firstSticker = frame.getChildAt(frame.getChildCount() - 1);
+        }
+        assertTrue(firstSticker instanceof ImageStickerView);
+        TemplateMirrorActivityTest.assertTappingShowsOnlyItsHandles(firstSticker, frame.getChildAt(frame.getChildCount() - 1));
     }
 
     @Test

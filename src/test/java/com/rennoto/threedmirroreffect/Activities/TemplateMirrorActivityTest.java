@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,6 +21,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,10 +34,13 @@ import android.widget.TextView;
 import com.rennoto.threedmirroreffect.AppContent.Activities.MirrorActivityTest;
 import com.rennoto.threedmirroreffect.AppContent.MirrorView.MirrorView;
 import com.rennoto.threedmirroreffect.Filters.FilterBar;
+import com.rennoto.threedmirroreffect.ImageUtils;
 import com.rennoto.threedmirroreffect.MirrorView.FrameSelectorView;
+import com.rennoto.threedmirroreffect.MirrorView.ShapeTemplates;
 import com.rennoto.threedmirroreffect.R;
 import com.rennoto.threedmirroreffect.StickerViewnew.ImageStickerView;
 import com.rennoto.threedmirroreffect.StickerViewnew.TextStickerView;
+import com.rennoto.threedmirroreffect.StyleInstaMirrorApplication;
 import com.rennoto.threedmirroreffect.View.MirrorTemplateView;
 import com.rennoto.threedmirroreffect.View2.HorizontalListView;
 import com.rennoto.threedmirroreffect.splash_exit.activities.S_SplashActivity;
@@ -45,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +136,28 @@ public class TemplateMirrorActivityTest {
         TemplateMirrorActivity activity = open();
         assertNotNull(panel(activity, FrameSelectorView.class));
         MirrorActivityTest.assertMirrored(activity);
+        ShapeTemplates templates = new ShapeTemplates(activity);
+        for (int i = 0; i < templates.size(); i += 2) {
+            assertFalse(templates.getTemplate(i + 1).getName(), templates.getTemplate(i + 1).getIconBitmap().sameAs(templates.getTemplate(i).getIconBitmap()));
+        }
+    }
+
+    @Test
+    public void opensWithTheApplicationsSharedPicture() throws Exception {
+        Bitmap picture = BitmapFactory.decodeFile(sharedPicture().<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath());
+        StyleInstaMirrorApplication.setSharedBitmap(picture);
+        TemplateMirrorActivity activity = Robolectric.buildActivity(TemplateMirrorActivity.class).setup().get();
+        idle();
+        StyleInstaMirrorApplication.setSharedBitmap(null);
+        assertFalse(activity.isFinishing());
+        MirrorActivityTest.assertMirrored(activity);
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void largeScreenGetsTheTallerToolbar() throws Exception {
+        TemplateMirrorActivity activity = open();
+        assertEquals(ImageUtils.dpToPx(activity, 80), activity.findViewById(R.id.toolbar_buttons).getHeight());
     }
 
     @Test
@@ -219,6 +247,7 @@ public class TemplateMirrorActivityTest {
         assertEquals("Please enter text First", ShadowToast.getTextOfLatestToast());
         GridView colours = dialog.findViewById(R.id.gvcolorlist);
         colours.performItemClick(null, 6, 6);
+        dialog.findViewById(R.id.iv_gravity).performClick();
         ((EditText) dialog.findViewById(R.id.edittext)).setText("Hello");
         dialog.findViewById(R.id.iv_done).performClick();
 
@@ -227,7 +256,24 @@ public class TemplateMirrorActivityTest {
         TextView text = (TextView) sticker.getChildAt(0);
         assertEquals("Hello", text.getText().toString());
         assertEquals((int) TemplateMirrorActivity.createColorList().get(6), text.getCurrentTextColor());
+        assertEquals(Gravity.RIGHT, text.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         assertTrue(!dialog.isShowing());
+
+        activity.findViewById(R.id.bottom_label).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edittext)).setText("Again");
+        dialog.findViewById(R.id.iv_done).performClick();
+        assertTappingShowsOnlyItsHandles(sticker, container.getChildAt(container.getChildCount() - 1));
+    }
+
+    /** Taps the older of two stickers: its handles show, the newer one's stay hidden. */
+    public static void assertTappingShowsOnlyItsHandles(View older, View newer) {
+        idle();
+        long now = SystemClock.uptimeMillis();
+        older.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        older.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(View.VISIBLE, ((ViewGroup) older).getChildAt(1).getVisibility());
+        assertEquals(View.INVISIBLE, ((ViewGroup) newer).getChildAt(1).getVisibility());
     }
 
     @Test
@@ -251,6 +297,11 @@ public class TemplateMirrorActivityTest {
         int[] pixels = new int[shown.getWidth() * shown.getHeight()];
         shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
         assertTrue("the photo shows beside the sticker", java.util.Arrays.stream(pixels).anyMatch(p -> p == Color.BLUE));
+
+        activity.findViewById(R.id.bottom_sticker).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((GridView) dialog.findViewById(R.id.gridStickerList)).performItemClick(null, 0, 0);
+        assertTappingShowsOnlyItsHandles(sticker, container.getChildAt(container.getChildCount() - 1));
     }
 
     @Test
