@@ -162,9 +162,8 @@ public class AAA_Activity extends AppCompatActivity implements OnClickListener {
 
             @Override
             public void onAdClosed() {
-                // Closing an ad starts loading the next one, which onAdLoaded then shows.
+                // Closing an ad loads no other; the next save loads and shows one.
                 super.onAdClosed();
-                showAd();
             }
         });
 
@@ -450,8 +449,6 @@ public class AAA_Activity extends AppCompatActivity implements OnClickListener {
 
                 if (bitmap != null) {
                     mirrorView.setPictureImageBitmap(bitmap);
-                    // At this point mirrorWidth and mirrorHeight still hold their initial 500.
-                    mirrorView.setupFrame(null, 500, 500);
                 }
             }
 
@@ -468,6 +465,9 @@ public class AAA_Activity extends AppCompatActivity implements OnClickListener {
         }
         // Fixed 1:1 aspect; this recomputes mirrorWidth and mirrorHeight.
         setImageSize(1, 1);
+        if (imageUri == null && bitmap != null) {
+            mirrorView.setupFrame(null, mirrorWidth, mirrorHeight);
+        }
     }
 
     /*
@@ -692,8 +692,9 @@ public class AAA_Activity extends AppCompatActivity implements OnClickListener {
                 showAd();
                 break;
             case R.id.bottom_template3d:
-                // Hides the filter panel and effect list, and toggles the frame list.
+                // Hides and closes the filter panel and effect list, and toggles the frame list.
                 effectContainer.setVisibility(View.GONE);
+                if (filterBar != null) toggleFilterBar();
                 effectList.setVisibility(View.GONE);
                 if (frameList.getVisibility() == View.GONE) {
                     frameList.setVisibility(View.VISIBLE);

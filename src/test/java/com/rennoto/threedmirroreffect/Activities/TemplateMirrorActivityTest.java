@@ -185,8 +185,44 @@ public class TemplateMirrorActivityTest {
         idle();
         assertEquals(MirrorView.LayoutType.THREE_BOOK, mirror.getLayoutType());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(View.VISIBLE, MirrorView.shapeMask.getVisibility());
-        assertNotNull(MirrorView.shapeMask.getDrawable());
+        assertEquals(View.VISIBLE, mirror.shapeMask.getVisibility());
+        assertNotNull(mirror.shapeMask.getDrawable());
+    }
+
+    private static void touch(View view, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void afterAPinchTheFingerLeftDragsThePicture() throws Exception {
+        TemplateMirrorActivity activity = open();
+        MirrorView mirror = activity.findViewById(R.id.size);
+        mirror.setLayoutType(MirrorView.LayoutType.LEFTRIGHT);
+        mirror.setupFrame(null, mirror.getWidth(), mirror.getHeight());
+        idle();
+        View pane = mirror.imageC;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(pane, MotionEvent.ACTION_DOWN, 40, 40);
+        touch(pane, MotionEvent.ACTION_POINTER_DOWN | second, 40, 40, 60, 60);
+        touch(pane, MotionEvent.ACTION_MOVE, 40, 40, 100, 100);
+        touch(pane, MotionEvent.ACTION_POINTER_UP | second, 40, 40, 100, 100);
+        touch(pane, MotionEvent.ACTION_MOVE, 40, 40);
+        float[] before = new float[9], after = new float[9];
+        ((ImageView) activity.findViewById(R.id.mainTouchView)).getImageMatrix().getValues(before);
+        touch(pane, MotionEvent.ACTION_MOVE, 60, 40);
+        ((ImageView) activity.findViewById(R.id.mainTouchView)).getImageMatrix().getValues(after);
+        assertTrue(after[android.graphics.Matrix.MTRANS_X] != before[android.graphics.Matrix.MTRANS_X]);
     }
 
     @Test

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +26,7 @@ import com.rennoto.threedmirroreffect.AppContent.Activities.MirrorActivityTest;
 import com.rennoto.threedmirroreffect.AppContent.MirrorView.MirrorView;
 import com.rennoto.threedmirroreffect.Filters.FilterBar;
 import com.rennoto.threedmirroreffect.R;
+import com.rennoto.threedmirroreffect.StyleInstaMirrorApplication;
 import com.rennoto.threedmirroreffect.View2.HorizontalListView;
 
 import org.junit.Test;
@@ -54,6 +58,30 @@ public class AAA_ActivityTest {
     }
 
     @Test
+    public void sharedBitmapFillsTheMirrorAtItsSize() throws Exception {
+        Bitmap picture = BitmapFactory.decodeFile(TemplateMirrorActivityTest.sharedPicture().<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath());
+        StyleInstaMirrorApplication.setSharedBitmap(picture);
+        AAA_Activity activity = Robolectric.buildActivity(AAA_Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StyleInstaMirrorApplication.setSharedBitmap(null);
+        View mirror = activity.findViewById(R.id.size);
+        View main = activity.findViewById(R.id.mainTouchView);
+        assertEquals(mirror.getHeight(), main.getHeight());
+        MirrorActivityTest.assertMirrored(activity);
+    }
+
+    @Test
+    public void filterPanelReopensWithItsBarAfterTheFrameList() throws Exception {
+        AAA_Activity activity = open();
+        activity.findViewById(R.id.bottom_filter).performClick();
+        activity.findViewById(R.id.bottom_template3d).performClick();
+        activity.findViewById(R.id.bottom_filter).performClick();
+        ViewGroup effect = activity.findViewById(R.id.effect);
+        assertEquals(View.VISIBLE, effect.getVisibility());
+        assertTrue(effect.getChildAt(0) instanceof FilterBar);
+    }
+
+    @Test
     public void frameButtonListsFramesAndPicksApplyLayoutAndMask() throws Exception {
         AAA_Activity activity = open();
         MirrorView mirror = activity.findViewById(R.id.size);
@@ -63,11 +91,11 @@ public class AAA_ActivityTest {
 
         TemplateMirrorActivityTest.tap(frames, 2);
         assertEquals(MirrorView.LayoutType.THREE_BOOK, mirror.getLayoutType());
-        int book = ((BitmapDrawable) MirrorView.shapeMask.getDrawable()).getBitmap().getPixel(1, 1);
+        int book = ((BitmapDrawable) mirror.shapeMask.getDrawable()).getBitmap().getPixel(1, 1);
         TemplateMirrorActivityTest.tap(frames, 5);
         assertEquals(MirrorView.LayoutType.THREE_HEART_R, mirror.getLayoutType());
-        assertEquals(View.VISIBLE, MirrorView.shapeMask.getVisibility());
-        assertNotEquals(book, ((BitmapDrawable) MirrorView.shapeMask.getDrawable()).getBitmap().getPixel(1, 1));
+        assertEquals(View.VISIBLE, mirror.shapeMask.getVisibility());
+        assertNotEquals(book, ((BitmapDrawable) mirror.shapeMask.getDrawable()).getBitmap().getPixel(1, 1));
     }
 
     @Test

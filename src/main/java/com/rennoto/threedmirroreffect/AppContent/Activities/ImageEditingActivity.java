@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -244,10 +245,10 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 mBrightnessProgress = progress;
                 // Worked example: brightness 150, contrast 75 and saturation 256 give
-                // createColorFilter(0.75, +50, 1.0). The adjustment is a view colour filter on
+                // createColorFilter(1.0, +50, 1.0). The adjustment is a view colour filter on
                 // mainImage and is not baked into bitmap1.
                 mainImage.setColorFilter(createColorFilter(
-                        mContrastProgress / 100.0f,
+                        mContrastProgress / 75.0f,
                         mBrightnessProgress - 100,
                         mSaturationProgress / 256.0f));
             }
@@ -262,7 +263,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 mContrastProgress = progress;
                 mainImage.setColorFilter(createColorFilter(
-                        mContrastProgress / 100.0f,
+                        mContrastProgress / 75.0f,
                         mBrightnessProgress - 100,
                         mSaturationProgress / 256.0f));
             }
@@ -277,7 +278,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 mSaturationProgress = progress;
                 mainImage.setColorFilter(createColorFilter(
-                        mContrastProgress / 100.0f,
+                        mContrastProgress / 75.0f,
                         mBrightnessProgress - 100,
                         mSaturationProgress / 256.0f));
             }
@@ -309,6 +310,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                         filterAdapter.setSelectedPosition(position);
                         filterAdapter.notifyDataSetChanged();
                         llProgress.setVisibility(View.VISIBLE);
+                        shouldReset = position == 0;
 
                         // Select the filter processor based on position
                         switch (position) {
@@ -345,7 +347,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                                 if (shouldReset) {
                                     // Restore the original image
                                     bitmap1 = AppConfig.imageBitmap;
-                                    shouldReset = false;
                                 } else {
                                     // Apply chosen filter to a fresh copy of the original
                                     bitmap1 = AppConfig.imageBitmap;
@@ -735,8 +736,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        if (optionsContainer.getVisibility() == View.VISIBLE) {
+        // The drawer itself stays visible; a tool panel in it is what back closes first.
+        boolean panelOpen = false;
+        for (View panel : new View[] {editLayout, stickerLayout, textLayout, filterLayout, frameLayout})
+            panelOpen |= panel.getVisibility() == View.VISIBLE;
+        if (panelOpen) {
             resetTabColors();
             optionsContainer.startAnimation(AnimationUtils.loadAnimation(this, R.anim.bottom_down_slide));
             new Handler().postDelayed(new Runnable() {
@@ -748,6 +752,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     frameLayout.setVisibility(View.GONE);
                 }
             }, 500);
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -774,7 +780,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 // included. AppConfig.finalBitmap is what the share screen receives.
                 Bitmap composite = createLayoutBitmap(mainLayout);
                 AppConfig.finalBitmap = composite;
-                saveBitmapToGallery(AppConfig.finalBitmap);
+                if (!saveBitmapToGallery(AppConfig.finalBitmap)) break;
 
                 startActivity(new Intent(this, S_ShareActivity.class));
                 showInterstitialAd();
@@ -972,7 +978,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     // GALLERY SAVE
     // ─────────────────────────────────────────────────────────────
 
-    private void saveBitmapToGallery(Bitmap bitmap) {
+    private boolean saveBitmapToGallery(Bitmap bitmap) {
         // The output folder is named after the app and sits at the external storage root. mkdirs
         // is a no-op when the folder already exists.
         File saveDir = new File(
@@ -1007,10 +1013,12 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse(uriString)));
+            return true;
         } catch (Exception e) {
-            // Save errors are only printed. onClick still opens the share screen with
-            // AppConfig.finalBitmap either way.
+            // A failed save is shown, and onClick then opens no share screen.
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 

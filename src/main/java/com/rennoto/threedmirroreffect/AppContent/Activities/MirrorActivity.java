@@ -361,6 +361,13 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onAdLoaded()
             {
+                // A tap that found no ad ready is waiting behind the progress dialog.
+                if(!pendingShow)
+                {
+                    pendingShow=true;
+                    progressDialog.dismiss();
+                    rewardAd.show();
+                }
             }
 
             @Override

@@ -36,12 +36,8 @@ public class MirrorView extends FrameLayout {
     public InteractionListener interactionListener;
 
     FrameLayout imageLayout;
-    /**
-     * Static, so all MirrorView instances share these fields and hold the views of whichever
-     * instance ran init last.
-     */
-    public static ImageView shapeMask;
-    public static ImageView imageC, imageD, imageE, imageF, imageG;
+    public ImageView shapeMask;
+    public ImageView imageC, imageD, imageE, imageF, imageG;
     MaskScrollImageViewTouch mainView;
 
     /**
@@ -407,9 +403,9 @@ public class MirrorView extends FrameLayout {
                             } else if (layoutType == LayoutType.BOTTOMTOP) {
                                 mainView.translateBy(e.getX() - lastPoint.x, lastPoint.y - e.getY());
                             } else if (layoutType == LayoutType.LEFTBOTTOM) {
-                                mainView.translateBy(lastPoint.x - e.getX(), e.getY() - lastPoint.y);
+                                mainView.translateBy(lastPoint.x - e.getX(), lastPoint.y - e.getY());
                             } else if (layoutType == LayoutType.TOPRIGHT) {
-                                mainView.translateBy(e.getX() - lastPoint.x, lastPoint.y - e.getY());
+                                mainView.translateBy(lastPoint.x - e.getX(), lastPoint.y - e.getY());
                             } else if (layoutType == LayoutType.FOURLEFTRIGHT
                                     || layoutType == LayoutType.FOURRIGHTLEFT
                                     || layoutType == LayoutType.FOURTOPBOTTOM
@@ -462,8 +458,7 @@ public class MirrorView extends FrameLayout {
                         }
                         if (touchMode == 3) {
                             float newDistance = distance(e);
-                            // Ratio of squared spreads, so the zoom is squared too: fingers moving
-                            // from 100 to 110 px apart give 12100 / 10000 = 1.21.
+                            // Ratio of spreads: fingers moving from 100 to 110 px apart give 1.1.
                             float delta = newDistance / lastDistance;
 
                             if (e.getPointerCount() > 1) {
@@ -479,15 +474,16 @@ public class MirrorView extends FrameLayout {
 
                     case MotionEvent.ACTION_POINTER_UP:
                         touchMode = 2;
-
-                        break;
+                        // This event still carries the lifting pointer, so the pinch setup below
+                        // is skipped to keep mode 2.
+                        return true;
                 }
                 // Only succeeds with two pointers; a single pointer throws here and keeps the mode set above
                 lastDistance = distance(e);
                 startAngle = angle(e);
-                // Reached only when the two-pointer helpers above did not throw. Any event
-                // carrying two or more pointers, ACTION_POINTER_UP included, switches to pinch
-                // mode and re-reads lastDistance, so the next move measures against this event.
+                // Reached only when the two-pointer helpers above did not throw. Any other event
+                // carrying two or more pointers switches to pinch mode and re-reads lastDistance,
+                // so the next move measures against this event.
                 touchMode = 3;
                 midPoint(midPoint, e);
             } catch (Exception exception) {
@@ -610,13 +606,13 @@ public class MirrorView extends FrameLayout {
     }
 
     /**
-     * Returns the squared spread between pointers 0 and 1, not the length. It throws when the
-     * event holds a single pointer, and the touch handler depends on that to skip its pinch setup.
+     * Returns the spread between pointers 0 and 1. It throws when the event holds a single
+     * pointer, and the touch handler depends on that to skip its pinch setup.
      */
     private float distance(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return x * x + y * y;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     private void applyMirror(LayoutType new_layoutType, boolean isPictureChanged) {
@@ -631,7 +627,7 @@ public class MirrorView extends FrameLayout {
             mainView.setIsVerticalMirror(false);
 
             Matrix mtx = new Matrix();
-            if (new_layoutType == LayoutType.FOURRIGHTLEFT || layoutType == LayoutType.FOURBOTTOMBOTTOM) {
+            if (new_layoutType == LayoutType.FOURRIGHTLEFT || new_layoutType == LayoutType.FOURBOTTOMBOTTOM) {
                 mainView.setIsHorizontalMirror(true);
             } else if (new_layoutType == LayoutType.FOURTOPBOTTOM) {
                 mainView.setIsVerticalMirror(true);

@@ -101,7 +101,18 @@ public class ImageEditingActivityTest {
         ((SeekBar) editor.findViewById(R.id.seekBrighness)).setProgress(180);
         int after = centrePixel(image);
         assertNotEquals(before, after);
-        assertTrue(Color.red(after) > Color.red(before));
+        assertEquals(Color.rgb(180, 200, 220), after);   // contrast untouched stays as it was
+    }
+
+    @Test
+    public void backClosesTheOpenPanelBeforeLeaving() {
+        editor.findViewById(R.id.llEdit).performClick();
+        editor.onBackPressed();
+        assertFalse(editor.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, editor.findViewById(R.id.editLayout).getVisibility());
+        editor.findViewById(R.id.ivBack).performClick();
+        assertTrue(editor.isFinishing());
     }
 
     @Test
@@ -188,5 +199,14 @@ public class ImageEditingActivityTest {
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertTrue(stream.getPath().endsWith(saved.getName()));
+    }
+
+    @Test
+    public void failedSaveSaysSoAndOpensNoShareScreen() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "3D Mirror Photo Effect");
+        assertTrue(folder.createNewFile());   // a file where the folder should be
+        editor.findViewById(R.id.ivSave).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 }

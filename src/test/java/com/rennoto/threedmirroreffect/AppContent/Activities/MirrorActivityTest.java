@@ -89,7 +89,7 @@ public class MirrorActivityTest {
     /** The side pane shows the main pane's content mirrored left to right, and the photo shows. */
     public static void assertMirrored(android.app.Activity activity) {
         Bitmap shown = render(activity.findViewById(R.id.mainTouchView));
-        Bitmap mirrored = render(MirrorView.imageC);
+        Bitmap mirrored = render(((MirrorView) activity.findViewById(R.id.size)).imageC);
         int w = shown.getWidth(), y = shown.getHeight() / 2;
         assertEquals(w, mirrored.getWidth());
         int red = 0;
@@ -138,19 +138,19 @@ public class MirrorActivityTest {
 
         tapShape(activity, 0);
         assertEquals(MirrorView.LayoutType.THREE_HEART2, mirror.getLayoutType());
-        assertEquals(View.VISIBLE, MirrorView.shapeMask.getVisibility());
-        int heart2 = ((BitmapDrawable) MirrorView.shapeMask.getDrawable()).getBitmap().getPixel(1, 1);
+        assertEquals(View.VISIBLE, mirror.shapeMask.getVisibility());
+        int heart2 = ((BitmapDrawable) mirror.shapeMask.getDrawable()).getBitmap().getPixel(1, 1);
         assertEquals(0, ((FrameLayout.LayoutParams) main.getLayoutParams()).leftMargin);
 
         tapShape(activity, 1);
         assertEquals(MirrorView.LayoutType.THREE_HEART2_R, mirror.getLayoutType());
         assertTrue(((FrameLayout.LayoutParams) main.getLayoutParams()).leftMargin > 0);
-        assertNotNull(MirrorView.shapeMask.getDrawable());
+        assertNotNull(mirror.shapeMask.getDrawable());
         assertMirrored(activity);
 
         tapShape(activity, 2);
         assertEquals(MirrorView.LayoutType.THREE_BOOK, mirror.getLayoutType());
-        int book = ((BitmapDrawable) MirrorView.shapeMask.getDrawable()).getBitmap().getPixel(1, 1);
+        int book = ((BitmapDrawable) mirror.shapeMask.getDrawable()).getBitmap().getPixel(1, 1);
         assertTrue(heart2 != book);
     }
 
