@@ -149,22 +149,22 @@ public class BitmapDecoder {
              scaledBitmap = Bitmap.createScaledBitmap(result, width, height, true);
         }
         catch (OutOfMemoryError e) {
-            // On OutOfMemoryError, the sizes are divided by 0.9, then 0.8, then 0.6. For example,
-            // 1024 becomes 1137, 1280, then 1706. An error from the last attempt propagates.
-            int width1 = (int) (width / .9f);
-            int height1 = (int) (height / .9f);
+            // On OutOfMemoryError, the sizes are multiplied by 0.9, then 0.8, then 0.6. For
+            // example, 1024 becomes 921, 819, then 614. An error from the last attempt propagates.
+            int width1 = (int) (width * .9f);
+            int height1 = (int) (height * .9f);
             try {
                 scaledBitmap = Bitmap.createScaledBitmap(result,  width1 ,  height1, true );
             }
             catch (OutOfMemoryError e1){
 
-                 width1 = (int) (width /  (float).8);
-                 height1 = (int) (height / .8f);
+                 width1 = (int) (width *  (float).8);
+                 height1 = (int) (height * .8f);
                 try {
                     scaledBitmap = Bitmap.createScaledBitmap(result,  width1 ,  height1, true );
                 }
                 catch (OutOfMemoryError e2){
-                    scaledBitmap = Bitmap.createScaledBitmap(result,  (int) (width / .6f) ,  (int) (height / .6f), true );
+                    scaledBitmap = Bitmap.createScaledBitmap(result,  (int) (width * .6f) ,  (int) (height * .6f), true );
                 }
 
 

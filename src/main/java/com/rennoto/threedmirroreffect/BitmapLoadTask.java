@@ -104,20 +104,30 @@ public class BitmapLoadTask {
 
     /**
      * Requires initialize first, because executor is null on a new instance. Fields are read when
-     * the job runs, not when it is submitted.
+     * the job is submitted, so a later load does not change this one.
      */
     public void execute() {
+        final Context context = this.context;
+        final int resourceId = this.resourceId;
+        final Uri uri = this.uri;
+        final int targetSize = this.targetSize;
+        final int loadMode = this.loadMode;
+        final BitmapCallback callback = this.callback;
 
         executor.submit(new Runnable() {
             public void run() {
-                final Bitmap bitmap = loadMode == MODE_RESOURCE ?
-                        BitmapDecoder.decodeResource(context, resourceId, targetSize) :
-                        BitmapDecoder.decodeUri(context, uri, targetSize);
+                Bitmap decoded = null;
+                try {
+                    decoded = loadMode == MODE_RESOURCE ?
+                            BitmapDecoder.decodeResource(context, resourceId, targetSize) :
+                            BitmapDecoder.decodeUri(context, uri, targetSize);
+                } catch (OutOfMemoryError e) {
+                    // Too large to decode: the callback still comes, with null.
+                }
+                final Bitmap bitmap = decoded;
 
                 mainHandler.post(new Runnable() {
                     public void run() {
-                        // The callback is read at delivery time, so a later setCallback changes
-                        // who receives this bitmap.
                         if (callback != null) {
                             callback.onBitmapLoaded(bitmap);
                         }

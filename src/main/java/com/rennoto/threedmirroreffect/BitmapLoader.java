@@ -7,7 +7,8 @@ import android.net.Uri;
 public class BitmapLoader {
 
     /**
-     * All calls use the single shared task, so each call overwrites its source and callback.
+     * All calls use the single shared task, so each call overwrites its source and callback; a
+     * load already started keeps its own.
      */
     public static void loadBitmap(Context context, Uri uri, int maxSize, BitmapCallback callback) {
         BitmapLoadTask.initialize(context);

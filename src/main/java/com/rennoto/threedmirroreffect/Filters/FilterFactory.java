@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Failures usually give a pass-through GlFilter instead of throwing. createPointFilter can return
@@ -54,7 +55,10 @@ public class FilterFactory {
 
         try {
             bmp = (BitmapFilter)filter.newInstance();
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open(path));
+            Bitmap bitmap;
+            try (InputStream in = context.getResources().getAssets().open(path)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             if (bitmap == null) {
                 return new GlFilter();
             }
@@ -93,7 +97,10 @@ public class FilterFactory {
 
         try {
             bmp = (BitmapFilter)filter.newInstance();
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open(path));
+            Bitmap bitmap;
+            try (InputStream in = context.getResources().getAssets().open(path)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             if (bitmap == null) {
                 return new GlFilter();
             }
@@ -116,8 +123,8 @@ public class FilterFactory {
         Object filter = null;
         Bitmap bmp = null;
 
-        try {
-            bmp = BitmapFactory.decodeStream(context.getResources().getAssets().open(imagePath));
+        try (InputStream in = context.getResources().getAssets().open(imagePath)) {
+            bmp = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -56,7 +56,7 @@ public class ViewSelectorFilter extends SelectorView {
 
     /**
      * Rebuilds the adapter from filterAdapter, so thumbnails take the current sourceBitmap and the
-     * highlight returns to item 0.
+     * highlight returns to the selected item.
      */
     public void setRewarded(boolean rewarded) {
         this.setDataAdapter(filterAdapter);
@@ -216,8 +216,8 @@ public class ViewSelectorFilter extends SelectorView {
         adapter.setTextColor(Color.WHITE);
         adapter.setItemBackgroundColor(Color.DKGRAY);
         adapter.setSelectable(true);
-        // The highlight resets to the first item on every rebuild.
-        adapter.setSelectPos(0);
+        // The highlight returns to the selected item on every rebuild.
+        adapter.setSelectPos(selectedPos);
         listView.setAdapter(adapter);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.rennoto.threedmirroreffect.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,7 +60,7 @@ public class StickerGridAdapter extends BaseAdapter {
      * Holds every holder created by getView, so recycleAll can free the bitmaps of rows still on
      * screen.
      */
-    private List<StickerViewHolder> holders;
+    private List<StickerViewHolder> holders = new ArrayList<StickerViewHolder>();
 
     public void recycleAll() {
         for (StickerViewHolder holder : this.holders)
@@ -69,6 +70,11 @@ public class StickerGridAdapter extends BaseAdapter {
 
     private StickerPageSource stickerSource;
     private Context context;
+
+    public StickerGridAdapter(Context context, StickerPageSource stickerSource) {
+        this.context = context;
+        this.stickerSource = stickerSource;
+    }
 
     @Override
     public int getCount() {

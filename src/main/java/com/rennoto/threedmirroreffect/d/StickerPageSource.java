@@ -13,7 +13,7 @@ public class StickerPageSource implements ItemSource {
 
     @Override
     public int size() {
-        return stickers.size() <= 0 ? 0 : stickers.size();
+        return stickers == null || stickers.size() <= 0 ? 0 : stickers.size();
     }
 
     @Override

@@ -16,8 +16,9 @@ import com.rennoto.threedmirroreffect.View2.HorizontalListView;
  * Sticker selection view.
  */
 public class StickerView extends FrameLayout implements AdapterView.OnItemClickListener {
-    protected StickerView() {
-        super(null);
+    public StickerView(Context context) {
+        super(context);
+        this.context = context;
     }
 
     Context context;

@@ -20,10 +20,7 @@ public class AppListAdapter extends BaseAdapter {
 
     private Activity activity;
     ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
-    /**
-     * Static, so each new adapter replaces it with the inflater of the latest activity.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     int screenWidth;
 
     public AppListAdapter(Activity activity, ArrayList<AppInfo> apps) {

@@ -252,8 +252,9 @@ public class GalleryAdapter extends BaseAdapter {
             Toast.makeText(activity, "Wallpaper Set", Toast.LENGTH_LONG).show();
 
         } catch (IOException e) {
-            // An IOException from setBitmap skips the success toast and is only printed.
+            // An IOException from setBitmap skips the success toast and is shown instead.
             e.printStackTrace();
+            Toast.makeText(activity, "Wallpaper not set", Toast.LENGTH_LONG).show();
         }
     }
 }

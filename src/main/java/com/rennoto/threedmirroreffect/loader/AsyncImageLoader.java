@@ -70,24 +70,25 @@ public class AsyncImageLoader {
                 //获取内容长度
                 int contentLength = connection.getContentLength();
                 //输入流
-                InputStream  inputStream = connection.getInputStream();
                 //文件
-                FileOutputStream  outPutStream = new FileOutputStream(filePath);
-                //定义4096个字节大小的缓冲区
-                byte tmp[] = new byte[4*1024];
-                int  numread = 0;
-                // read returns -1 only at end of stream, and only the first numread bytes of tmp
-                // are valid on each pass.
-                while((numread = inputStream.read(tmp))!=-1){
-                    outPutStream.write(tmp,0,numread);
+                try (InputStream  inputStream = connection.getInputStream();
+                     FileOutputStream  outPutStream = new FileOutputStream(filePath)) {
+                    //定义4096个字节大小的缓冲区
+                    byte tmp[] = new byte[4*1024];
+                    int  numread = 0;
+                    // read returns -1 only at end of stream, and only the first numread bytes of
+                    // tmp are valid on each pass.
+                    while((numread = inputStream.read(tmp))!=-1){
+                        outPutStream.write(tmp,0,numread);
+                    }
                 }
-                inputStream.close();
-                outPutStream.close();
                 //成功完成下载
             }else{ throw new RuntimeException(String.valueOf(connection.getResponseCode()));}
         }catch (Exception e) {
             e.printStackTrace();
             throw e;
+        } finally {
+            connection.disconnect();
         }
 
     }

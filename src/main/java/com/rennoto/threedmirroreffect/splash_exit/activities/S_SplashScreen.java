@@ -21,6 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class S_SplashScreen extends AppCompatActivity {
     private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
 
     private void setupInterstitial(Context context) {
 
@@ -95,8 +96,8 @@ public class S_SplashScreen extends AppCompatActivity {
         loadInterstitial();
 
         // The delay doubles as the time the interstitial has to load. An ad that is not ready by
-        // then is dropped.
-        new Handler().postDelayed(new Runnable() {
+        // then is dropped. Leaving this screen first cancels it in onDestroy.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -104,6 +105,12 @@ public class S_SplashScreen extends AppCompatActivity {
 
             }
         }, 4000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }
