@@ -34,13 +34,5 @@ public class InterstitialAd {
         return false;
     }
 
-    public boolean b() {
-        return isLoaded();
-    }
-
     public void show() { }
-
-    public void i() {
-        show();
-    }
 }

@@ -5,13 +5,12 @@ package com.google.android.gms.ads;
 
 public class VideoController {
     public static abstract class VideoLifecycleCallbacks {
-        public void a() { }
+        public void onVideoEnd() { }
     }
 
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) { }
 
-    /** Whether the ad has video content. */
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 }

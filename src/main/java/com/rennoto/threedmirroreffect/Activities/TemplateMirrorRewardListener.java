@@ -1,20 +1,21 @@
 package com.rennoto.threedmirroreffect.Activities;
 
 import com.rennoto.threedmirroreffect.MirrorView.TemplateItem;
-import com.google.android.gms.ads.reward.c;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
  * Receives events for a locked template chosen in TemplateMirrorActivity and reads and writes that
  * activity's fields directly.
  */
-class TemplateMirrorRewardListener implements c {
+class TemplateMirrorRewardListener implements RewardedVideoAdListener {
     final TemplateMirrorActivity activity;
 
     TemplateMirrorRewardListener(TemplateMirrorActivity activity) {
         this.activity = activity;
     }
 
-    public void a() {
+    public void onRewardedVideoAdLoaded() {
         this.activity.rewardPending = false;
         // Dismisses only a dialog that showProgressDialog put up.
         if (!this.activity.progressDismissable) {
@@ -24,24 +25,25 @@ class TemplateMirrorRewardListener implements c {
         }
     }
 
-    public void a(int amount) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         this.activity.rewardPending = true;
     }
 
     /**
-     * Sets position 1, so d() applies the item instead of reloading the lock list.
+     * Sets position 1, so onRewardedVideoAdClosed applies the item instead of reloading the lock
+     * list.
      */
-    public void a(com.google.android.gms.ads.reward.a_2 item) {
+    public void onRewarded(RewardItem reward) {
         ((TemplateItem) this.activity.pendingItem).setPosition(1);
     }
 
-    public void b() {
+    public void onRewardedVideoAdOpened() {
     }
 
-    public void c() {
+    public void onRewardedVideoStarted() {
     }
 
-    public void d() {
+    public void onRewardedVideoAdClosed() {
         if (((TemplateItem) this.activity.pendingItem).getPosition() == 0) {
             this.activity.loadLockList();
         } else {
@@ -51,6 +53,6 @@ class TemplateMirrorRewardListener implements c {
         this.activity.createProgressDialog();
     }
 
-    public void e() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 }

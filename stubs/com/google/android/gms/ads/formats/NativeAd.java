@@ -7,6 +7,6 @@ import android.graphics.drawable.Drawable;
 
 public abstract class NativeAd {
     public static abstract class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 }

@@ -13,23 +13,14 @@ public abstract class UnifiedNativeAd extends NativeAd {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 
-    /** Advertiser. */
-    public abstract String a();
-    /** Body. */
-    public abstract String b();
-    /** Call to action. */
-    public abstract String c();
-    /** Headline. */
-    public abstract String d();
-    /** Icon. */
-    public abstract NativeAd.Image e();
-    /** Images. */
-    public abstract List<NativeAd.Image> f();
-    /** Price. */
-    public abstract String g();
-    /** Star rating. */
-    public abstract Double h();
-    /** Store. */
-    public abstract String i();
-    public abstract VideoController j();
+    public abstract String getAdvertiser();
+    public abstract String getBody();
+    public abstract String getCallToAction();
+    public abstract String getHeadline();
+    public abstract NativeAd.Image getIcon();
+    public abstract List<NativeAd.Image> getImages();
+    public abstract String getPrice();
+    public abstract Double getStarRating();
+    public abstract String getStore();
+    public abstract VideoController getVideoController();
 }

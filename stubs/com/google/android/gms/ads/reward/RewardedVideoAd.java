@@ -12,12 +12,12 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
-    private c listener;
+    private RewardedVideoAdListener listener;
     private boolean loaded;
     private boolean showPending;
     private boolean showing;
 
-    public void setRewardedVideoAdListener(c listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
@@ -25,7 +25,7 @@ public class RewardedVideoAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null && !loaded) listener.a(AdRequest.ERROR_CODE_NO_FILL);
+                if (listener != null && !loaded) listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }
@@ -42,14 +42,14 @@ public class RewardedVideoAd {
         loaded = false;
         showPending = false;
         showing = true;
-        listener.b();
-        listener.c();
+        listener.onRewardedVideoAdOpened();
+        listener.onRewardedVideoStarted();
     }
 
     /** A test's call: the ad loads, and a show that waits for it goes ahead. */
     public void fill() {
         loaded = true;
-        listener.a();
+        listener.onRewardedVideoAdLoaded();
         if (showPending) show();
     }
 
@@ -57,7 +57,7 @@ public class RewardedVideoAd {
     public void close(boolean rewarded) {
         if (!showing) return;
         showing = false;
-        if (rewarded) listener.a(new a_2());
-        listener.d();
+        if (rewarded) listener.onRewarded(new RewardItem());
+        listener.onRewardedVideoAdClosed();
     }
 }

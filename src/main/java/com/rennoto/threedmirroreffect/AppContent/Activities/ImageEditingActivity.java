@@ -1033,8 +1033,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 context.getResources().getString(R.string.admob_interstitial));
         this.mInterstitialAd.loadAd(new AdRequest.Builder().build());
         this.mInterstitialAd.setAdListener(new AdListener() {
-            @Override public void f() {
-                super.f();
+            @Override public void onAdClosed() {
+                super.onAdClosed();
                 mInterstitialAd = null;
             }
             @Override public void onAdFailedToLoad(int error) {
@@ -1043,18 +1043,18 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 mInterstitialAd = null;
                 Log.i("dsityadmobintr", "onAdFailedToLoad: " + error);
             }
-            @Override public void j() {
-                super.j();
+            @Override public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
-            @Override public void k() { super.k(); }
-            @Override public void l() { super.l(); }
+            @Override public void onAdLoaded() { super.onAdLoaded(); }
+            @Override public void onAdOpened() { super.onAdOpened(); }
         });
     }
 
     private void showInterstitialAd() {
         // Shows nothing when no ad object is present.
-        if (this.mInterstitialAd != null && this.mInterstitialAd.b()) {
+        if (this.mInterstitialAd != null && this.mInterstitialAd.isLoaded()) {
             this.mInterstitialAd.show();
         }
     }

@@ -168,12 +168,12 @@ public class S_SplashActivity extends AppCompatActivity implements View.OnClickL
      * call last.
      */
     private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        VideoController vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
 
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -184,14 +184,14 @@ public class S_SplashActivity extends AppCompatActivity implements View.OnClickL
 
         // Exactly one of the media view and the image view is bound. When the list is empty the
         // media view is bound and the image view stays visible.
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
 
 
         } else {
 
-            if (nativeAd.f().size() == 0) {
+            if (nativeAd.getImages().size() == 0) {
 
                 adView.setMediaView(mediaView);
 
@@ -200,7 +200,7 @@ public class S_SplashActivity extends AppCompatActivity implements View.OnClickL
                 adView.setImageView(mainImageView);
                 mediaView.setVisibility(View.GONE);
                 // Only the first entry of the list is shown.
-                mainImageView.setImageDrawable(((NativeAd.Image) nativeAd.f().get(0)).a());
+                mainImageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
             }
 
         }
@@ -214,43 +214,43 @@ public class S_SplashActivity extends AppCompatActivity implements View.OnClickL
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
 
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.INVISIBLE);
 
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.INVISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
         // A null rating hides the stars with GONE, so they take no space. Otherwise the Double is
         // narrowed to float for the RatingBar.
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() != null) {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+        if (nativeAd.getAdvertiser() != null) {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
         }
         adView.getAdvertiserView().setVisibility(View.GONE);
 
@@ -440,11 +440,11 @@ public class S_SplashActivity extends AppCompatActivity implements View.OnClickL
 
 
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .a();
+                .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a();
+                .build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -458,15 +458,15 @@ public class S_SplashActivity extends AppCompatActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void k() {
-                        super.k();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
 
                         cv.setVisibility(View.VISIBLE);
                         bannerLayout.setVisibility(View.GONE);
                     }
-                }).a();
+                }).build();
 
-        adLoader.loadAd(new AdRequest.Builder().d());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 

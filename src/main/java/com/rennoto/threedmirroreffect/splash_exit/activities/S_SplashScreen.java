@@ -30,8 +30,8 @@ public class S_SplashScreen extends AppCompatActivity {
 
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -42,19 +42,19 @@ public class S_SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
         });
@@ -63,7 +63,7 @@ public class S_SplashScreen extends AppCompatActivity {
 
     private void loadInterstitial() {
         if (this.interstitialAd != null)
-            this.interstitialAd.loadAd(new AdRequest.Builder().d());
+            this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -72,14 +72,14 @@ public class S_SplashScreen extends AppCompatActivity {
      */
     private void showInterstitialAndStart() {
 
-        if (this.interstitialAd == null || !this.interstitialAd.b()) {
+        if (this.interstitialAd == null || !this.interstitialAd.isLoaded()) {
 
             startActivity(new Intent(this, S_SplashActivity.class));
             this.interstitialAd = null;
         } else {
 
             startActivity(new Intent(this, S_SplashActivity.class));
-            this.interstitialAd.i();
+            this.interstitialAd.show();
         }
 
         finish();
