@@ -34,8 +34,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.g;
-import com.facebook.ads.h;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.rennoto.threedmirroreffect.BitmapCallback;
 import com.rennoto.threedmirroreffect.BitmapLoader;
 import com.rennoto.threedmirroreffect.ImageUtils;
@@ -80,7 +82,7 @@ import java.util.Random;
  * toolbarContainer at a time. Each toggle method calls hideAllPanels first, and a null panel field
  * means that panel is closed.
  */
-public class TemplateMirrorActivity extends Activity implements h {
+public class TemplateMirrorActivity extends Activity implements InterstitialAdListener {
 	/**
 	 * The mirror aspect ratio is static, so every instance of this activity shares it.
 	 */
@@ -188,13 +190,13 @@ public class TemplateMirrorActivity extends Activity implements h {
 	ArrayList<Integer> stickerViewIds = new ArrayList<>();
 	private boolean returnedFromEditor;
 
-	private g interstitialAd;
+	private InterstitialAd interstitialAd;
 	RewardedVideoAd rewardedVideoAd;
 
 	private void loadInterstitialAd() {
-		interstitialAd = new g(this, getString(R.string.fb_interstitial));
-		interstitialAd.a(this);
-		interstitialAd.a();
+		interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial));
+		interstitialAd.setAdListener(this);
+		interstitialAd.loadAd();
 	}
 
 	private int lastFrameSelect = 0;
@@ -1279,18 +1281,18 @@ public class TemplateMirrorActivity extends Activity implements h {
 	}
 
 	/**
-	 * Calls c() on interstitialAd only when it is non-null and b() returns true.
+	 * Calls show() on interstitialAd only when it is non-null and isAdLoaded() returns true.
 	 */
 	@Override
-	public void a(com.facebook.ads.a_2 arg0) {
-		if (interstitialAd != null && interstitialAd.b()) {
-			interstitialAd.c();
+	public void onAdLoaded(Ad ad) {
+		if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+			interstitialAd.show();
 		}
 
 	}
 
 	@Override
-	public void a(com.facebook.ads.a_2 arg0, com.facebook.ads.c arg1) {
+	public void onError(Ad ad, AdError error) {
 
 	}
 
@@ -1488,12 +1490,12 @@ public class TemplateMirrorActivity extends Activity implements h {
 	}
 
 	@Override
-	public void b(com.facebook.ads.a_2 arg0) {
+	public void onAdClicked(Ad ad) {
 
 	}
 
 	@Override
-	public void c(com.facebook.ads.a_2 arg0) {
+	public void onLoggingImpression(Ad ad) {
 
 	}
 
@@ -1617,12 +1619,12 @@ public class TemplateMirrorActivity extends Activity implements h {
 	}
 
 	@Override
-	public void d(com.facebook.ads.a_2 arg0) {
+	public void onInterstitialDisplayed(Ad ad) {
 
 	}
 
 	@Override
-	public void e(com.facebook.ads.a_2 arg0) {
+	public void onInterstitialDismissed(Ad ad) {
 
 	}
 
@@ -1741,7 +1743,7 @@ public class TemplateMirrorActivity extends Activity implements h {
 	}
 
 	// Lets the reward listener reach the interstitial ad of this activity.
-	static g getInterstitialAd(TemplateMirrorActivity activity) {
+	static InterstitialAd getInterstitialAd(TemplateMirrorActivity activity) {
 		return activity.interstitialAd;
 	}
 

@@ -21,7 +21,7 @@ class TemplateMirrorRewardListener implements RewardedVideoAdListener {
         if (!this.activity.progressDismissable) {
             this.activity.progressDismissable = true;
             this.activity.progressDialog.dismiss();
-            TemplateMirrorActivity.getInterstitialAd(this.activity).b();
+            TemplateMirrorActivity.getInterstitialAd(this.activity).isAdLoaded();
         }
     }
 

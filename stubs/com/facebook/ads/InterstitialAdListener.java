@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Facebook Audience Network interstitial listener: the hooks the app implements.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+    void onAdLoaded(Ad ad);
+    void onError(Ad ad, AdError error);
+    void onAdClicked(Ad ad);
+    void onLoggingImpression(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
+    void onInterstitialDismissed(Ad ad);
+}
