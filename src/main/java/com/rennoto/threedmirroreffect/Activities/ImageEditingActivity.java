@@ -36,7 +36,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.c_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.rennoto.threedmirroreffect.ImageConstants;
 import com.rennoto.threedmirroreffect.R;
 import com.rennoto.threedmirroreffect.Activities.EffectNew.ImageViewVignette;
@@ -176,10 +179,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * Opens the third-party colour picker with an ok and a cancel button.
      */
     private void showColorPaletteDialog() {
-        com.c.a.a.b.a(this).a(selectedFrameIndex).a(c_2.a_2.FLOWER).b(12).a(new com.c.a.d() {
-            public void a(int selectedColor) {
+        ColorPickerDialogBuilder.with(this).initialColor(selectedFrameIndex)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(new OnColorSelectedListener() {
+            public void onColorSelected(int selectedColor) {
             }
-        }).a("ok", new com.c.a.a.a_2() {
+        }).setPositiveButton("ok", new ColorPickerClickListener() {
             public void onClick(DialogInterface dialog, int i, Integer[] selectedColors) {
                 // Only the index i is kept, in the static selectedColorIndex. The back button sets
                 // it to 0 again.
@@ -196,10 +200,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     }
                 }
             }
-        }).a("cancel", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
             }
-        }).a(true).c(getResources().getColor(android.R.color.holo_blue_bright)).a().show();
+        }).showColorEdit(true)
+                .setColorEditTextColor(getResources().getColor(android.R.color.holo_blue_bright)).build().show();
     }
 
     /**

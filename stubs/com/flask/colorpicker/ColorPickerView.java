@@ -1,10 +1,10 @@
 /*
  * Stand-in for the colour-picker library's wheel types.
  */
-package com.c.a;
+package com.flask.colorpicker;
 
-public class c_2 {
-    public enum a_2 {
+public class ColorPickerView {
+    public enum WHEEL_TYPE {
         FLOWER, CIRCLE
     }
 }

@@ -3,7 +3,7 @@
  * as the density, round the hue circle) with the buttons the caller adds. "ok" hands the chosen
  * swatch's index and colour to the caller's listener.
  */
-package com.c.a.a;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -15,48 +15,49 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
-import com.c.a.c_2;
-import com.c.a.d;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 
-public class b {
+public class ColorPickerDialogBuilder {
     private final Context context;
     private final AlertDialog.Builder builder;
     private int selected;
     private int density = 10;
     private int highlight = Color.WHITE;
-    private d colorListener;
+    private OnColorSelectedListener colorListener;
 
-    private b(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
         this.builder = new AlertDialog.Builder(context);
     }
 
-    public static b a(Context context) {
-        return new b(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    /** The swatch chosen at first; out of range chooses the first. */
-    public b a(int initialIndex) {
+    /** The swatch chosen at first, as the index the app keeps; out of range chooses the first. */
+    public ColorPickerDialogBuilder initialColor(int initialIndex) {
         selected = initialIndex;
         return this;
     }
 
-    public b a(c_2.a_2 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
     /** How many swatches. */
-    public b b(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public b a(d listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         colorListener = listener;
         return this;
     }
 
-    public b a(String text, final a_2 listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text,
+            final ColorPickerClickListener listener) {
         builder.setPositiveButton(text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -66,18 +67,19 @@ public class b {
         return this;
     }
 
-    public b a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text,
+            DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(text, listener);
         return this;
     }
 
-    public b a(boolean cancelable) {
-        builder.setCancelable(cancelable);
+    /** This stand-in has no colour edit field. */
+    public ColorPickerDialogBuilder showColorEdit(boolean showEdit) {
         return this;
     }
 
-    /** The colour that marks the chosen swatch. */
-    public b c(int color) {
+    /** The colour edit field's text colour; with no such field, it marks the chosen swatch. */
+    public ColorPickerDialogBuilder setColorEditTextColor(int color) {
         highlight = color;
         return this;
     }
@@ -86,7 +88,7 @@ public class b {
         return Color.HSVToColor(new float[] {360f * index / density, 1f, 1f});
     }
 
-    public AlertDialog a() {
+    public AlertDialog build() {
         if (selected < 0 || selected >= density) selected = 0;
         final GridView grid = new GridView(context);
         grid.setNumColumns(4);
@@ -121,7 +123,7 @@ public class b {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selected = position;
                 swatches.notifyDataSetChanged();
-                if (colorListener != null) colorListener.a(color(position));
+                if (colorListener != null) colorListener.onColorSelected(color(position));
             }
         });
         return builder.setView(grid).create();
