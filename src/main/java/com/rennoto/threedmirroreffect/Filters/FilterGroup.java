@@ -4,7 +4,6 @@ import android.opengl.GLES20;
 
 import com.rennoto.threedmirroreffect.ImageUtils;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -29,14 +28,14 @@ public class FilterGroup extends GlFilter {
         float[] baseVertices = VertexCoords.VERTICES;
         // Client-side vertex arrays must be direct, native-order buffers, 4 bytes per float.
         vertexBuffer = ByteBuffer.allocateDirect(baseVertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        ((Buffer) vertexBuffer.put(baseVertices)).position(0);
+        vertexBuffer.put(baseVertices).position(0);
         float[] baseTexCoords = ImageUtils.baseTexCoords;
         this.textureBuffer = ByteBuffer.allocateDirect(baseTexCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        ((Buffer) this.textureBuffer.put(baseTexCoords)).position(0);
+        this.textureBuffer.put(baseTexCoords).position(0);
         MirrorType mirror = MirrorType.NORMAL;
         float[] flippedTexCoords = ImageUtils.getTextureCoords(mirror, false, true);
         this.flippedTextureBuffer = ByteBuffer.allocateDirect(flippedTexCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        ((Buffer) this.flippedTextureBuffer.put(flippedTexCoords)).position(0);
+        this.flippedTextureBuffer.put(flippedTexCoords).position(0);
     }
 
     private void releaseFramebuffers() {
@@ -57,7 +56,7 @@ public class FilterGroup extends GlFilter {
         super.init();
 
         for (int i = 0; i < this.filters.size(); ++i) {
-            (this.filters.get(i)).setup();
+            this.filters.get(i).setup();
         }
 
     }
@@ -82,23 +81,23 @@ public class FilterGroup extends GlFilter {
                         this.filters.get(i).setSize(width, height);
                         GLES20.glGenFramebuffers(1, this.framebuffers, i);
                         GLES20.glGenTextures(1, this.textures, i);
-                        GLES20.glBindTexture(3553, this.textures[i]);
-                        GLES20.glTexImage2D(3553, 0, 6408, width, height, 0,  6408, 5121, (Buffer) null);
-                        GLES20.glTexParameterf(3553, 10240, 9729.0F);
-                        GLES20.glTexParameterf(3553, 10241, 9729.0F);
-                        GLES20.glTexParameterf(3553, 10242, 33071.0F);
-                        GLES20.glTexParameterf(3553, 10243, 33071.0F);
-                        GLES20.glBindFramebuffer(36160, this.framebuffers[i]);
-                        GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.textures[i], 0);
-                        GLES20.glBindTexture(3553, 0);
-                        GLES20.glBindFramebuffer(36160, 0);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[i]);
+                        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0,  GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+                        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[i]);
+                        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.textures[i], 0);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                     }
 
                 }
             } catch (Exception e) {
             }
 
-            (this.filters.get(this.filters.size() - 1)).setSize(width, height);
+            this.filters.get(this.filters.size() - 1).setSize(width, height);
         }
     }
 
@@ -110,16 +109,16 @@ public class FilterGroup extends GlFilter {
 
             for (int i = 0; i < this.filters.size() - 1; ++i) {
                 GlFilter filter = this.filters.get(i);
-                GLES20.glBindFramebuffer(36160, this.framebuffers[i]);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[i]);
                 GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
                 // Flipped coordinates apply only to the first pass, and only for an even filter
                 // count. With 2 filters the first pass is flipped; with 3, none is.
                 filter.draw(previousTexture, this.vertexBuffer, i == 0 && this.filters.size() % 2 == 0 ? this.flippedTextureBuffer : this.textureBuffer);
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 previousTexture = this.textures[i];
             }
 
-            (this.filters.get(this.filters.size() - 1)).draw(previousTexture, cubeBuffer, textureBuffer);
+            this.filters.get(this.filters.size() - 1).draw(previousTexture, cubeBuffer, textureBuffer);
         }
     }
 
@@ -138,7 +137,7 @@ public class FilterGroup extends GlFilter {
             try {
                 synchronized (this.filters) {
                     for (int i = 0; i < this.filters.size(); ++i) {
-                        (this.filters.get(i)).setIntensity(intensity);
+                        this.filters.get(i).setIntensity(intensity);
                     }
                 }
             } catch (Exception e) {
@@ -153,7 +152,7 @@ public class FilterGroup extends GlFilter {
 
         for (int i = 0; i < this.filters.size(); ++i) {
             if (this.filters.get(i) != null) {
-                (this.filters.get(i)).destroy();
+                this.filters.get(i).destroy();
             }
         }
 

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 
-import java.nio.Buffer;
 import java.nio.FloatBuffer;
 import java.util.LinkedList;
 
@@ -96,25 +95,25 @@ public class GlFilter {
         GLES20.glUseProgram(this.program);
         this.runPendingActions();
         if (this.initialized) {
-            ((Buffer) cubeBuffer).position(0);
-            GLES20.glVertexAttribPointer(this.positionAttrib, 2, 5126, false, 0, cubeBuffer);
+            cubeBuffer.position(0);
+            GLES20.glVertexAttribPointer(this.positionAttrib, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
             GLES20.glEnableVertexAttribArray(this.positionAttrib);
-            ((Buffer) textureBuffer).position(0);
-            GLES20.glVertexAttribPointer(this.texCoordAttrib, 2, 5126, false, 0, textureBuffer);
+            textureBuffer.position(0);
+            GLES20.glVertexAttribPointer(this.texCoordAttrib, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
             GLES20.glEnableVertexAttribArray(this.texCoordAttrib);
             // texId -1 leaves the current texture binding on unit 0 unchanged.
             if (texId != -1) {
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, texId);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texId);
                 GLES20.glUniform1i(this.textureUniform, 0);
             }
 
             this.onDraw();
             // Four vertices, so both buffers must hold at least 8 floats.
-            GLES20.glDrawArrays(5, 0, 4);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             GLES20.glDisableVertexAttribArray(this.positionAttrib);
             GLES20.glDisableVertexAttribArray(this.texCoordAttrib);
-            GLES20.glBindTexture(3553, 0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         }
     }
 
