@@ -1,8 +1,11 @@
 package com.rennoto.threedmirroreffect.Activities;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -19,6 +22,7 @@ import android.os.Environment;
 import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -137,9 +141,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     ImageView contrastIcon;
     String[] fontNames = {"font1.ttf", "font2.ttf", "font3.ttf", "font5.ttf", "font6.TTF", "font9.ttf", "font11.ttf", "font12.ttf", "font14.TTF", "font16.TTF", "font17.ttf", "font20.ttf"};
     /**
-     * The int -1 is ARGB 0xFFFFFFFF, so new text is opaque white until a swatch is picked.
+     * New text is opaque white until a swatch is picked.
      */
-    private int textColor = -1;
+    private int textColor = Color.WHITE;
     private int textGravityState = 0;
     ArrayList<Integer> stickerList = new ArrayList<>();
     private int selectedFrameIndex = -1;
@@ -157,7 +161,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         ColorAdjustListener() {
         }
 
-        public void onProgressChanged(SeekBar seekBar, int progress, boolean arg2) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         }
 
         public void onStartTrackingTouch(SeekBar seekBar) {
@@ -189,7 +193,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 // it to 0 again.
                 selectedColorIndex = i;
                 if (selectedColors != null) {
-                    StringBuilder sb = (StringBuilder) null;
+                    StringBuilder sb = null;
                     for (Integer color : selectedColors) {
                         if (color != null) {
                             if (sb == null) {
@@ -253,11 +257,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             fOut.flush();
             fOut.close();
             // Asks the media scanner to index the new file so it shows up in gallery apps.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "Image not saved", 0).show();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
             return false;
         }
     }
@@ -271,19 +275,19 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         // Hues from 0 to 360 in steps of 20 give 19 entries. Hue 360 is the same as hue 0, so red
         // appears at both ends.
         for (int i = 0; i <= 360; i += 20) {
-            colors.add(Integer.valueOf(hsvToColor((float) i, 1.0f, 1.0f)));
+            colors.add(Integer.valueOf(hsvToColor(i, 1.0f, 1.0f)));
         }
         // For each of the 19 hues, adds three lighter tints at saturation 0.25, 0.5 and 0.75,
         // giving 57 entries.
         for (int i = 0; i <= 360; i += 20) {
-            colors.add(Integer.valueOf(hsvToColor((float) i, 0.25f, 1.0f)));
-            colors.add(Integer.valueOf(hsvToColor((float) i, 0.5f, 1.0f)));
-            colors.add(Integer.valueOf(hsvToColor((float) i, 0.75f, 1.0f)));
+            colors.add(Integer.valueOf(hsvToColor(i, 0.25f, 1.0f)));
+            colors.add(Integer.valueOf(hsvToColor(i, 0.5f, 1.0f)));
+            colors.add(Integer.valueOf(hsvToColor(i, 0.75f, 1.0f)));
         }
         // For each hue, adds darker shades at value 0.5 and 0.75, giving 38 entries.
         for (int i = 0; i <= 360; i += 20) {
-            colors.add(Integer.valueOf(hsvToColor((float) i, 1.0f, 0.5f)));
-            colors.add(Integer.valueOf(hsvToColor((float) i, 1.0f, 0.75f)));
+            colors.add(Integer.valueOf(hsvToColor(i, 1.0f, 0.5f)));
+            colors.add(Integer.valueOf(hsvToColor(i, 1.0f, 0.75f)));
         }
         // Greys run from black to white in value steps of 0.1.
         for (int val = 0; val <= 10; val++) {
@@ -341,7 +345,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         this.imgcolor.setOnClickListener(this);
         this.seekBar = (SeekBar) findViewById(R.id.seekBar);
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean tocuhing) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps progress to vignette intensity. Progress 0 gives -100, 50 gives 0 and 100
                 // gives 100.
                 int intensity = (progress * 2) - 100;
@@ -356,7 +360,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         });
         this.seekBar2 = (SeekBar) findViewById(R.id.seekBar2);
         this.seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean tocuhing) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps progress to feather. Progress 35 gives 0.35 and 100 gives 1.0.
                 float feather = ((float) progress) / 100.0f;
                 ImageEditingActivity.this.vignetteImage.setVignetteFeather(feather);
@@ -536,34 +540,32 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * applied both to the input field and to previewText.
      */
     protected void showTextDialog() {
-        Dialog dialog = new Dialog(this);
-        dialog.getWindow();
-        dialog.requestWindowFeature(1);
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.text_layout);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is forced open as the dialog appears, so typing can start at once.
-        this.inputMethodManager.toggleSoftInput(2, 0);
-        final Dialog dialog2 = dialog;
+        this.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         final TextView previewText = new TextView(this);
-        this.textInput = (EditText) dialog2.findViewById(R.id.edittext);
+        this.textInput = (EditText) dialog.findViewById(R.id.edittext);
         this.textInput.requestFocus();
-        this.fontListLayout = (LinearLayout) dialog2.findViewById(R.id.lyfontlist);
+        this.fontListLayout = (LinearLayout) dialog.findViewById(R.id.lyfontlist);
         this.fontListLayout.setVisibility(View.GONE);
-        this.fontGrid = (GridView) dialog2.findViewById(R.id.gvfontlist);
+        this.fontGrid = (GridView) dialog.findViewById(R.id.gvfontlist);
         // The adapter gets the same fontNames array, so grid position i is the asset at
         // fontNames[i].
         this.fontGrid.setAdapter(new FontAdapter(this, this.fontNames));
         this.fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                ImageEditingActivity.this.textTypeface = Typeface.createFromAsset(ImageEditingActivity.this.getAssets(), ImageEditingActivity.this.fontNames[i]);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                ImageEditingActivity.this.textTypeface = Typeface.createFromAsset(ImageEditingActivity.this.getAssets(), ImageEditingActivity.this.fontNames[position]);
                 ImageEditingActivity.this.textInput.setTypeface(ImageEditingActivity.this.textTypeface);
                 previewText.setTypeface(ImageEditingActivity.this.textTypeface);
             }
         });
-        this.colorListLayout = (LinearLayout) dialog2.findViewById(R.id.lycolorlist);
+        this.colorListLayout = (LinearLayout) dialog.findViewById(R.id.lycolorlist);
         this.colorListLayout.setVisibility(View.GONE);
-        this.colorGrid = (GridView) dialog2.findViewById(R.id.gvcolorlist);
+        this.colorGrid = (GridView) dialog.findViewById(R.id.gvcolorlist);
         final ArrayList<Integer> list = buildColorPalette();
         // Each palette entry is drawn as a blank square whose background is that colour.
         ArrayAdapter<Integer> adapter = new ArrayAdapter<Integer>(getApplicationContext(), android.R.layout.simple_list_item_1, list) {
@@ -572,7 +574,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 TextView textView = (TextView) view;
                 textView.setBackgroundColor(list.get(position));
                 textView.setText("");
-                textView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
                 AbsListView.LayoutParams params = (AbsListView.LayoutParams) textView.getLayoutParams();
                 // swatchSize is in raw pixels, so the swatches look smaller on denser screens.
                 params.width = ImageEditingActivity.swatchSize;
@@ -592,62 +594,62 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 previewText.setTextColor(ImageEditingActivity.this.textColor);
             }
         });
-        this.keyboardButton = (ImageView) dialog2.findViewById(R.id.iv_keyboard);
+        this.keyboardButton = (ImageView) dialog.findViewById(R.id.iv_keyboard);
         // The keyboard, font and colour buttons keep at most one of the keyboard, font list or
         // colour list open at a time.
         this.keyboardButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ((InputMethodManager) ImageEditingActivity.this.getSystemService("input_method")).showSoftInput(ImageEditingActivity.this.textInput, 2);
+                ((InputMethodManager) ImageEditingActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(ImageEditingActivity.this.textInput, InputMethodManager.SHOW_FORCED);
                 ImageEditingActivity.this.fontListLayout.setVisibility(View.GONE);
                 ImageEditingActivity.this.colorListLayout.setVisibility(View.GONE);
             }
         });
-        this.fontStyleButton = (ImageView) dialog2.findViewById(R.id.iv_fontstyle);
+        this.fontStyleButton = (ImageView) dialog.findViewById(R.id.iv_fontstyle);
         this.fontStyleButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ImageEditingActivity.this.fontListLayout.setVisibility(View.VISIBLE);
                 ImageEditingActivity.this.colorListLayout.setVisibility(View.GONE);
-                ((InputMethodManager) ImageEditingActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(ImageEditingActivity.this.textInput.getWindowToken(), 0);
+                ((InputMethodManager) ImageEditingActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ImageEditingActivity.this.textInput.getWindowToken(), 0);
             }
         });
-        this.textColorButton = (ImageView) dialog2.findViewById(R.id.iv_color);
+        this.textColorButton = (ImageView) dialog.findViewById(R.id.iv_color);
         this.textColorButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ((InputMethodManager) ImageEditingActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(ImageEditingActivity.this.textInput.getWindowToken(), 0);
+                ((InputMethodManager) ImageEditingActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ImageEditingActivity.this.textInput.getWindowToken(), 0);
                 ImageEditingActivity.this.colorListLayout.setVisibility(View.VISIBLE);
                 ImageEditingActivity.this.fontListLayout.setVisibility(View.GONE);
             }
         });
-        this.gravityButton = (ImageView) dialog2.findViewById(R.id.iv_gravity);
+        this.gravityButton = (ImageView) dialog.findViewById(R.id.iv_gravity);
         this.gravityButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // cycles the text alignment: right, left, center
                 if (ImageEditingActivity.this.textGravityState == 0) {
                     ImageEditingActivity.this.textGravityState = 1;
                     ImageEditingActivity.this.gravityButton.setImageDrawable(ImageEditingActivity.this.getResources().getDrawable(R.drawable.alignright));
-                    ImageEditingActivity.this.textInput.setGravity(5);
-                    previewText.setGravity(5);
+                    ImageEditingActivity.this.textInput.setGravity(Gravity.RIGHT);
+                    previewText.setGravity(Gravity.RIGHT);
                 } else if (ImageEditingActivity.this.textGravityState == 1) {
                     ImageEditingActivity.this.gravityButton.setImageDrawable(ImageEditingActivity.this.getResources().getDrawable(R.drawable.alignleft));
-                    ImageEditingActivity.this.textInput.setGravity(3);
-                    previewText.setGravity(3);
+                    ImageEditingActivity.this.textInput.setGravity(Gravity.LEFT);
+                    previewText.setGravity(Gravity.LEFT);
                     ImageEditingActivity.this.textGravityState = 2;
                 } else if (ImageEditingActivity.this.textGravityState == 2) {
                     ImageEditingActivity.this.textGravityState = 0;
                     ImageEditingActivity.this.gravityButton.setImageDrawable(ImageEditingActivity.this.getResources().getDrawable(R.drawable.aligncenter));
-                    ImageEditingActivity.this.textInput.setGravity(17);
-                    previewText.setGravity(17);
+                    ImageEditingActivity.this.textInput.setGravity(Gravity.CENTER);
+                    previewText.setGravity(Gravity.CENTER);
                 }
             }
         });
-        this.textDoneButton = (ImageView) dialog2.findViewById(R.id.iv_done);
+        this.textDoneButton = (ImageView) dialog.findViewById(R.id.iv_done);
         this.textDoneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String tempInput = ImageEditingActivity.this.textInput.getText().toString();
                 // Only an exactly empty string is rejected. Text made of spaces still creates a
                 // sticker, and the dialog stays open on rejection.
                 if (tempInput.matches("")) {
-                    Toast.makeText(ImageEditingActivity.this, "Please enter text First", 0).show();
+                    Toast.makeText(ImageEditingActivity.this, "Please enter text First", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ImageEditingActivity.this.textSticker = new TextStickerView(ImageEditingActivity.this.getApplicationContext(), ImageEditingActivity.this.stickerListener);
@@ -661,7 +663,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 ImageEditingActivity.this.newViewId = rand.nextInt();
                 // view ids are kept positive
                 if (ImageEditingActivity.this.newViewId < 0) {
-                    ImageEditingActivity.this.newViewId = ImageEditingActivity.this.newViewId - (ImageEditingActivity.this.newViewId * 2);
+                    ImageEditingActivity.this.newViewId = -ImageEditingActivity.this.newViewId;
                 }
                 ImageEditingActivity.this.textSticker.setId(ImageEditingActivity.this.newViewId);
                 // The id is recorded so hideStickerControls can find this sticker later.
@@ -672,20 +674,19 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     }
                 });
                 ImageEditingActivity.this.mainFrame.addView(ImageEditingActivity.this.textSticker);
-                ((InputMethodManager) ImageEditingActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(ImageEditingActivity.this.textInput.getWindowToken(), 0);
+                ((InputMethodManager) ImageEditingActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ImageEditingActivity.this.textInput.getWindowToken(), 0);
                 // This runs after addView, so the new sticker starts with its handles hidden too.
                 ImageEditingActivity.this.hideStickerControls();
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog2.show();
+        dialog.show();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        Window window = dialog2.getWindow();
+        Window window = dialog.getWindow();
         layoutParams.copyFrom(window.getAttributes());
-        // Width and height of -1 mean MATCH_PARENT. They are set after show() so the dialog window
-        // fills the screen.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        // Set after show() so the dialog window fills the screen.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
     }
 
@@ -694,11 +695,10 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * the dialog closes.
      */
     public void showStickerDialog() {
-        Dialog sDialog = new Dialog(this, 16973840);
-        final Dialog dialog = sDialog;
-        sDialog.requestWindowFeature(1);
+        final Dialog sDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+        sDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         sDialog.setContentView(R.layout.sticker_dialog);
-        sDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        sDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sDialog.setCanceledOnTouchOutside(true);
         sDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialogInterface) {
@@ -707,7 +707,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         });
         ((ImageView) sDialog.findViewById(R.id.back_dialog)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                dialog.dismiss();
+                sDialog.dismiss();
             }
         });
         ImageView cakeTabBtn = (ImageView) sDialog.findViewById(R.id.c1);
@@ -755,19 +755,18 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 stickerGrid.setAdapter(ImageEditingActivity.this.stickerAdapter);
             }
         });
-        final Dialog dialog2 = sDialog;
         stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 ImageEditingActivity.this.imageSticker = new ImageStickerView(ImageEditingActivity.this.getApplicationContext(), ImageEditingActivity.this.stickerListener);
                 // The resource is read before the list is cleared further down. Clearing first
                 // would make get(position) throw.
-                ImageEditingActivity.this.selectedStickerRes = ((Integer) ImageEditingActivity.this.stickerResIds.get(position)).intValue();
+                ImageEditingActivity.this.selectedStickerRes = ImageEditingActivity.this.stickerResIds.get(position);
                 ImageEditingActivity.this.imageSticker.setImageResource(ImageEditingActivity.this.selectedStickerRes);
                 Random rand = new Random();
                 ImageEditingActivity.this.newViewId = rand.nextInt();
                 // view ids are kept positive
                 if (ImageEditingActivity.this.newViewId < 0) {
-                    ImageEditingActivity.this.newViewId = ImageEditingActivity.this.newViewId - (ImageEditingActivity.this.newViewId * 2);
+                    ImageEditingActivity.this.newViewId = -ImageEditingActivity.this.newViewId;
                 }
                 ImageEditingActivity.this.imageSticker.setId(ImageEditingActivity.this.newViewId);
                 ImageEditingActivity.this.stickerList.add(Integer.valueOf(ImageEditingActivity.this.newViewId));
@@ -780,7 +779,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 ImageEditingActivity.this.hideStickerControls();
                 // The list is emptied once the sticker has been placed. The next open rebuilds it.
                 ImageEditingActivity.this.stickerResIds.clear();
-                dialog2.dismiss();
+                sDialog.dismiss();
             }
         });
         sDialog.show();
@@ -974,8 +973,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 hideStickerControls();
                 // From API 23 on, the storage permission is checked at run time. Without it a
                 // request is made with code 5, and nothing is saved on this tap.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         // The capture runs 600 ms later on the main thread, after this click
                         // returns and the hidden panels and sticker handles have had time to
                         // redraw.
@@ -985,8 +984,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                                 ImageEditingActivity.this.saveAndShare();
                             }
                         }, 600);
-                    } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5);
+                    } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
                     }
                 } else {
                     this.saveHandler = new Handler();
@@ -1005,7 +1004,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_mirror_editing);
+        setContentView(R.layout.activity_mirror_editing);
         // TemplateMirrorActivity.savedBitmap must be set before this activity starts. initViews
         // and applyColorAdjustments dereference it.
         this.sourceBitmap = TemplateMirrorActivity.savedBitmap;
