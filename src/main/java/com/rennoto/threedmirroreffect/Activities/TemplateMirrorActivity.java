@@ -1302,11 +1302,10 @@ public class TemplateMirrorActivity extends Activity implements InterstitialAdLi
 	 */
 	protected void showTextDialog() {
 		final Dialog dialog = new Dialog(this);
-		Window wind = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.text_layout);
 
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		im = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Forces the soft keyboard open as the dialog appears.
@@ -1455,7 +1454,7 @@ public class TemplateMirrorActivity extends Activity implements InterstitialAdLi
 					// overflows.
 					stickerViewId = rnd.nextInt();
 					if (stickerViewId < 0) {
-						stickerViewId = stickerViewId - (stickerViewId * 2);
+						stickerViewId = -stickerViewId;
 					}
 					textSticker.setId(stickerViewId);
 					stickerViewIds.add(stickerViewId);
@@ -1509,7 +1508,7 @@ public class TemplateMirrorActivity extends Activity implements InterstitialAdLi
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.sticker_dialog);
 
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(true);
 		ImageView backButton = (ImageView) dialog
 				.findViewById(R.id.back_dialog);
@@ -1598,7 +1597,7 @@ public class TemplateMirrorActivity extends Activity implements InterstitialAdLi
 				Random rnd = new Random();
 				stickerViewId = rnd.nextInt();
 				if (stickerViewId < 0) {
-					stickerViewId = stickerViewId - (stickerViewId * 2);
+					stickerViewId = -stickerViewId;
 				}
 				imageSticker.setId(stickerViewId);
 				stickerViewIds.add(stickerViewId);

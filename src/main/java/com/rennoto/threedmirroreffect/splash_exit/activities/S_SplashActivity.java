@@ -1,5 +1,6 @@
 package com.rennoto.threedmirroreffect.splash_exit.activities;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -54,7 +55,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -140,17 +140,17 @@ public class S_SplashActivity extends AppCompatActivity implements View.OnClickL
      */
     private void requestStoragePermissions() {
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> requiredPermissions = new ArrayList<>();
             List<String> missingPermissions = new ArrayList<>();
 
             if (!collectMissingPermissions(missingPermissions,
-                    "android.permission.READ_EXTERNAL_STORAGE")) {
+                    Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 requiredPermissions.add("Read Storage");
 
             }
             if (!collectMissingPermissions(missingPermissions,
-                    "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requiredPermissions.add("Write Storage");
             }
             if (missingPermissions.size() > 0) {
@@ -200,7 +200,7 @@ public class S_SplashActivity extends AppCompatActivity implements View.OnClickL
                 adView.setImageView(mainImageView);
                 mediaView.setVisibility(View.GONE);
                 // Only the first entry of the list is shown.
-                mainImageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+                mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
             }
 
         }
@@ -426,7 +426,7 @@ public class S_SplashActivity extends AppCompatActivity implements View.OnClickL
 
                 UnifiedNativeAdView adView;
 
-                LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater inflater = getLayoutInflater();
                 adView = (UnifiedNativeAdView) inflater.inflate(R.layout.s_ad_unit_admob_med_splash, null);
 
                 populateNativeAdView(unifiedNativeAd, adView);
@@ -565,7 +565,7 @@ public class S_SplashActivity extends AppCompatActivity implements View.OnClickL
 
 
     }
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The window feature and flags have to be set before any content is added, so this stays
@@ -588,7 +588,7 @@ public class S_SplashActivity extends AppCompatActivity implements View.OnClickL
         this.appRecyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false);
         this.appRecyclerView.setLayoutManager(layoutManager);
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestStoragePermissions();
         }
     }
@@ -602,26 +602,25 @@ public class S_SplashActivity extends AppCompatActivity implements View.OnClickL
         unregisterReceiver(networkReceiver);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        // Both permissions default to 0, which equals PERMISSION_GRANTED. A permission missing
-        // from the result arrays therefore counts as granted. If either one is denied, the
-        // activity finishes.
+        // Both permissions default to PERMISSION_GRANTED, so a permission missing from the result
+        // arrays counts as granted. If either one is denied, the activity finishes.
         if (requestCode == 111) {
             Map<String, Integer> perms = new HashMap<>();
 
-            perms.put("android.permission.WRITE_EXTERNAL_STORAGE", 0);
-            perms.put("android.permission.READ_EXTERNAL_STORAGE", 0);
+            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
 
             for (int i = 0; i < permissions.length; i++)
                 perms.put(permissions[i], grantResults[i]);
-            if (perms.get("android.permission.READ_EXTERNAL_STORAGE") !=
+            if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED
-                    || perms.get("android.permission.WRITE_EXTERNAL_STORAGE") !=
+                    || perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Toast.makeText(getApplicationContext(), "My App cannot run without Storage " +
                                     "Permissions.\nRelaunch My App or allow permissions in Applications Settings"
                             , Toast.LENGTH_LONG).show();
