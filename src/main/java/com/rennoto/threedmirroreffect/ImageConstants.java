@@ -17,10 +17,10 @@ public class ImageConstants {
     public static int maxAlpha = 128;
     public static int midAlpha = 128;
     public static int lowAlpha = 128;
-    public static int minAlpha = 65;
+    public static int brightnessProgress = 65;
 
-    public static int defaultOffset = 0;
+    public static int contrastProgress = 0;
 
-    public static int maxValue = 237;
+    public static int saturationProgress = 237;
 
 }

@@ -799,9 +799,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         // close to grey.
         float saturation = ((float) (this.saturationSeekBar.getProgress() + 18)) / 256.0f;
         // The raw progress values are stored, not the derived factors.
-        ImageConstants.minAlpha = this.brightnessSeekBar.getProgress();
-        ImageConstants.defaultOffset = this.contrastSeekBar.getProgress();
-        ImageConstants.maxValue = this.saturationSeekBar.getProgress();
+        ImageConstants.brightnessProgress = this.brightnessSeekBar.getProgress();
+        ImageConstants.contrastProgress = this.contrastSeekBar.getProgress();
+        ImageConstants.saturationProgress = this.saturationSeekBar.getProgress();
         // brightness and contrast are applied first, saturation on the result
         float[] mat = {contrast, 0.0f, 0.0f, 0.0f, brightness, 0.0f, contrast, 0.0f, 0.0f, brightness, 0.0f, 0.0f, contrast, 0.0f, brightness, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
         // The intermediate bitmap holds the brightness and contrast result. The saturation pass

@@ -208,9 +208,9 @@ public class TemplateMirrorActivity extends Activity implements InterstitialAdLi
 	 * span columns 10..89 and rows 20..79 gives smallX=10, largeX=10, smallY=20, largeY=20, and an
 	 * 80x60 result.
 	 */
-	public static Bitmap trimTransparentBorder(Bitmap bmp2) {
-		int imgHeight = bmp2.getHeight();
-		int imgWidth = bmp2.getWidth();
+	public static Bitmap trimTransparentBorder(Bitmap bitmap) {
+		int imgHeight = bitmap.getHeight();
+		int imgWidth = bitmap.getWidth();
 
 		int largeY = imgHeight;
 		int smallY = imgHeight;
@@ -221,7 +221,7 @@ public class TemplateMirrorActivity extends Activity implements InterstitialAdLi
 			for (int m = 0; m < imgHeight; m++) {
 				// Only pixels equal to Color.TRANSPARENT (all four channels zero) count as empty.
 				// A pixel with alpha 0 but non-zero colour counts as content.
-				if ((bmp2.getPixel(i, m) != Color.TRANSPARENT)) {
+				if ((bitmap.getPixel(i, m) != Color.TRANSPARENT)) {
 					if (i - 0 < smallX) {
 						smallX = i - 0;
 					}
@@ -241,11 +241,11 @@ public class TemplateMirrorActivity extends Activity implements InterstitialAdLi
 				+ " bottom:" + largeY);
 		// The bitmap must hold at least one non-transparent pixel. Otherwise every bound keeps its
 		// start value, the width works out to -imgWidth, and createBitmap throws.
-		bmp2 = Bitmap.createBitmap(bmp2, smallX, smallY,
+		bitmap = Bitmap.createBitmap(bitmap, smallX, smallY,
 				imgWidth - smallX - largeX,
 				imgHeight - smallY - largeY);
 
-		return bmp2;
+		return bitmap;
 	}
 
 	/**

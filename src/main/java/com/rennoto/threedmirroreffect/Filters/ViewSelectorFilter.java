@@ -100,8 +100,8 @@ public class ViewSelectorFilter extends SelectorView {
      * Thumbnails use a 130 px square. Call this before setRewarded so the rebuilt items receive
      * it.
      */
-    public void setSrcBitmap(Bitmap bmp2) {
-        sourceBitmap = cropToSquare(bmp2, 130);
+    public void setSrcBitmap(Bitmap bitmap) {
+        sourceBitmap = cropToSquare(bitmap, 130);
     }
 
     /**

@@ -125,10 +125,10 @@ public class AAA_Activity extends AppCompatActivity implements OnClickListener {
         BitmapLoader.loadBitmap(AAA_Activity.this, uri, size, new BitmapCallback() {
 
             @Override
-            public void onBitmapLoaded(Bitmap bitmap1) {
+            public void onBitmapLoaded(Bitmap loadedBitmap) {
                 // A null result or a missing view leaves the previous bitmap in place.
-                if ((mirrorView != null) && (bitmap1 != null)) {
-                    bitmap = bitmap1;
+                if ((mirrorView != null) && (loadedBitmap != null)) {
+                    bitmap = loadedBitmap;
                     mirrorView.setPictureImageBitmap(bitmap);
                     mirrorView.setupFrame(null, mirrorWidth, mirrorHeight);
                     mirrorView.setVisibility(View.VISIBLE);
@@ -154,10 +154,10 @@ public class AAA_Activity extends AppCompatActivity implements OnClickListener {
             }
 
             @Override
-            public void onAdFailed(String erroInfo) {
-                super.onAdFailed(erroInfo);
+            public void onAdFailed(String errorInfo) {
+                super.onAdFailed(errorInfo);
 
-                Log.e("error", " " + erroInfo);
+                Log.e("error", " " + errorInfo);
             }
 
             @Override
@@ -218,7 +218,7 @@ public class AAA_Activity extends AppCompatActivity implements OnClickListener {
                 filterBar.setOnFilterBarViewListener(new FilterBar.FilterBarListener() {
 
                     @Override
-                    public void onFilterSelected(FilterItem filter, String msg, int stringId, int filterStringId) {
+                    public void onFilterSelected(FilterItem filter, String filterKey, int count, int position) {
 
                         ImageFilter imageFilter;
                         if (filter != null) {
@@ -646,12 +646,12 @@ public class AAA_Activity extends AppCompatActivity implements OnClickListener {
             int bottomOffset = ImageUtils.getScreenHeightDp(AAA_Activity.this) - topOffset - ImageUtils
                     .pxToDp(AAA_Activity.this, imageTargetHeight);
             if (bottomOffset > 0) {
-                RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) imageContainer.getLayoutParams();
-                if (param1 != null) {
+                RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) imageContainer.getLayoutParams();
+                if (containerParams != null) {
                     int topOverhead = ImageUtils.dpToPx(AAA_Activity.this, bottomOffset / 4);
                     // Added to the existing margin rather than set, so only the first call grows
                     // it.
-                    param1.bottomMargin = param1.bottomMargin + (firstLayout ? topOverhead : 0);
+                    containerParams.bottomMargin = containerParams.bottomMargin + (firstLayout ? topOverhead : 0);
                 }
             }
         }

@@ -106,8 +106,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     private ArrayList<Integer> frames = new ArrayList<>();
 
     // ─── Image dimensions ────────────────────────────────────────
-    private Bitmap bitmap1;       // current working bitmap
-    private Bitmap bitmap2;       // mutable copy handed to the filter
+    private Bitmap workingBitmap;
+    private Bitmap filterInput;         // mutable copy handed to the filter
     private int imageWidth, imageHeight;
 
     private View transView;       // currently selected sticker view
@@ -246,7 +246,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 mBrightnessProgress = progress;
                 // Worked example: brightness 150, contrast 75 and saturation 256 give
                 // createColorFilter(1.0, +50, 1.0). The adjustment is a view colour filter on
-                // mainImage and is not baked into bitmap1.
+                // mainImage and is not baked into workingBitmap.
                 mainImage.setColorFilter(createColorFilter(
                         mContrastProgress / 75.0f,
                         mBrightnessProgress - 100,
@@ -346,18 +346,18 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                                 // within the window all see the latest values.
                                 if (shouldReset) {
                                     // Restore the original image
-                                    bitmap1 = AppConfig.imageBitmap;
+                                    workingBitmap = AppConfig.imageBitmap;
                                 } else {
                                     // Apply chosen filter to a fresh copy of the original
-                                    bitmap1 = AppConfig.imageBitmap;
+                                    workingBitmap = AppConfig.imageBitmap;
                                     // The filter gets its own mutable ARGB_8888 copy, so
                                     // AppConfig.imageBitmap stays the unfiltered source. Every
                                     // pick therefore starts from the original and filters never
                                     // stack.
-                                    bitmap2 = bitmap1.copy(Bitmap.Config.ARGB_8888, true);
-                                    bitmap1 = filter.processFilter(bitmap2);
+                                    filterInput = workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                                    workingBitmap = filter.processFilter(filterInput);
                                 }
-                                mainImage.setImageBitmap(bitmap1);
+                                mainImage.setImageBitmap(workingBitmap);
                                 llProgress.setVisibility(View.GONE);
                             }
                         }, 2000);
