@@ -3,10 +3,10 @@ package com.rennoto.threedmirroreffect.Activities;
 /**
  * Ad listener for this activity. b() forwards to onPostLayout, and a() and c() do nothing.
  */
-class ImageEditingActivity$15 extends com.google.android.gms.ads.a_2 {
+class ImageEditingAdListener extends com.google.android.gms.ads.a_2 {
     final ImageEditingActivity activity;
 
-    ImageEditingActivity$15(ImageEditingActivity activity) {
+    ImageEditingAdListener(ImageEditingActivity activity) {
         super();
         this.activity = activity;
     }

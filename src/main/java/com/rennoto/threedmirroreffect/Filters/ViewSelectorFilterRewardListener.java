@@ -8,10 +8,10 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 /**
  * Ad listener bound to one selector. A reward applies the selection saved in pendingPos.
  */
-class ViewSelectorFilter$1 implements RewardedVideoAdListener {
+class ViewSelectorFilterRewardListener implements RewardedVideoAdListener {
     final ViewSelectorFilter owner;
 
-    ViewSelectorFilter$1(ViewSelectorFilter viewSelectorFilter) {
+    ViewSelectorFilterRewardListener(ViewSelectorFilter viewSelectorFilter) {
         owner = viewSelectorFilter;
     }
 
@@ -19,7 +19,7 @@ class ViewSelectorFilter$1 implements RewardedVideoAdListener {
      * If a wait dialog blocked selection, it is dismissed and a new one is prepared for the next
      * use.
      */
-    public void a() {
+    public void onRewardedVideoAdLoaded() {
         owner.adShowing = false;
         if (!owner.canProceed) {
             owner.canProceed = true;
@@ -28,7 +28,7 @@ class ViewSelectorFilter$1 implements RewardedVideoAdListener {
         }
     }
 
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         owner.adShowing = true;
     }
 
@@ -44,16 +44,16 @@ class ViewSelectorFilter$1 implements RewardedVideoAdListener {
         owner.adapter.notifyDataSetChanged();
     }
 
-    public void b() {
+    public void onRewardedVideoAdOpened() {
     }
 
-    public void c() {
+    public void onRewardedVideoStarted() {
     }
 
-    public void d() {
+    public void onRewardedVideoAdClosed() {
         owner.initProgressDialog();
     }
 
-    public void e() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 }
