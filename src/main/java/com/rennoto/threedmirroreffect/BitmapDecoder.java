@@ -158,7 +158,7 @@ public class BitmapDecoder {
             }
             catch (OutOfMemoryError e1){
 
-                 width1 = (int) (width *  (float).8);
+                 width1 = (int) (width * .8f);
                  height1 = (int) (height * .8f);
                 try {
                     scaledBitmap = Bitmap.createScaledBitmap(result,  width1 ,  height1, true );
@@ -176,7 +176,7 @@ public class BitmapDecoder {
 
 
         // Width and height are logged with no separator, so 1024 and 768 log as "1024768".
-        Log.v("t",new StringBuilder().append(String.valueOf(scaledBitmap.getWidth())).append(String.valueOf(scaledBitmap.getHeight())).toString());
+        Log.v("t", String.valueOf(scaledBitmap.getWidth()) + scaledBitmap.getHeight());
         // createScaledBitmap can return its input when the size is unchanged. Recycling is skipped
         // then.
         if (result != scaledBitmap) {

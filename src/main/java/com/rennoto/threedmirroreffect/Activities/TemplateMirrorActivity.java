@@ -1215,7 +1215,7 @@ public class TemplateMirrorActivity extends Activity implements InterstitialAdLi
 		if (json != null) {
 			ShapeTemplates.templates = new ArrayList<TemplateItem>();
 			ShapeTemplates.templates.clear();
-			TemplateItem[] list = (TemplateItem[]) gson.fromJson(json,
+			TemplateItem[] list = gson.fromJson(json,
 					TemplateItem[].class);
 			List<TemplateItem> mlist = Arrays.asList(list);
 			ShapeTemplates.templates.addAll(new ArrayList<TemplateItem>(mlist));

@@ -570,8 +570,8 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         if (json != null) {
             mirrorList = new ArrayList<>();
             mirrorList.clear();
-            MirrorItem[] stickerObjects = jsonConverter.fromJson(json, MirrorItem[].class);
-            List<MirrorItem> mirrorItemList = Arrays.asList(stickerObjects);
+            MirrorItem[] storedItems = jsonConverter.fromJson(json, MirrorItem[].class);
+            List<MirrorItem> mirrorItemList = Arrays.asList(storedItems);
             mirrorList.addAll(new ArrayList<MirrorItem>(mirrorItemList));
         }
     }
